@@ -1,0 +1,33 @@
+package com.quaderex.app.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.lidroid.xutils.a.a.b;
+import com.lidroid.xutils.a.a.d;
+import com.lidroid.xutils.a.c_2;
+
+/**
+ * Passes loaded bitmaps to BrandExpandableAdapter.showBitmap, which transforms them. The progress
+ * overload does nothing.
+ */
+public class ExpandableImageCallback extends d<ImageView> {
+	final BrandExpandableAdapter adapter;
+	
+	public ExpandableImageCallback(final BrandExpandableAdapter adapter)
+	{
+	super();
+	this.adapter = adapter;
+	}
+	
+	@Override
+	public void a(ImageView container, String uri, c_2 options, long total, long current) {
+
+	}
+
+	@Override
+	public void a(ImageView container , String uri, Bitmap bitmap, c_2 options, b info) {
+		adapter.showBitmap(container,bitmap);
+	}
+
+}

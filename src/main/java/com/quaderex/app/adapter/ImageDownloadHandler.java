@@ -1,0 +1,33 @@
+package com.quaderex.app.adapter;
+
+import com.a.a.a.h;
+import com.quaderex.app.util.FileStore;
+import com.quaderex.app.util.StoragePaths;
+
+/**
+ * Writes a downloaded image to picDownloadDir under hashKey, the URL hash computed in cacheImage.
+ */
+class ImageDownloadHandler extends h {
+    final PhotoPagerAdapter pagerAdapter;
+    private final String hashKey;
+
+    ImageDownloadHandler(PhotoPagerAdapter pagerAdapter, String hashKey) {
+        this.pagerAdapter = pagerAdapter;
+        this.hashKey = hashKey;
+    }
+
+    @Override
+    public void a(byte[] responseBody) {
+        // Null or empty bodies write nothing, so this handler never creates an empty cache file.
+        if(responseBody != null && responseBody.length > 0) {
+            //利用FileStore的writeBytes方法把byte数组写到缓存目录下的特定文件
+            FileStore.writeBytes(responseBody, StoragePaths.picDownloadDir + hashKey, StoragePaths.picDownloadDir);
+        }
+    }
+
+    @Override
+    public void a(String responseBody) {
+        // Only delegates to the superclass.
+        super.a(responseBody);
+    }
+}

@@ -1,0 +1,49 @@
+package com.quaderex.app.fragment;
+
+import com.quaderex.app.adapter.GoodsAdapter;
+import com.quaderex.app.util.JsonParser;
+import com.quaderex.app.util.UiUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills productListView from unavailableCoupons; listPageView is attached as a footer only when
+ * that list has items.
+ */
+class LoadMoreResponseHandler extends com.a.a.a.f {
+	final HomeFragment fragment;
+	
+	LoadMoreResponseHandler(HomeFragment activity){
+		fragment = activity;
+	}
+	@Override
+	public void a() {
+        super.a();
+	}
+	@Override
+    public void a(String content) {
+		if(content != null && content.length() > 0){
+			try {
+				JSONObject j = new JSONObject(content);
+				if("succeed".equals(j.getString("result"))){
+					fragment.unavailableCoupons = JsonParser.parseCoupons(j.getString("datas"));
+					if(fragment.unavailableCoupons != null && fragment.unavailableCoupons.size() > 0){
+						fragment.refreshListView.addFooterView(fragment.listPageView);
+						fragment.bannerAdapter = new GoodsAdapter( fragment.context,  fragment.unavailableCoupons,  fragment.selectedBrand);
+						fragment.productListView.setAdapter( fragment.bannerAdapter);
+						// Runs after setAdapter so the new items are in place when the height is
+						// fitted.
+						UiUtils.fitListViewHeight( fragment.productListView);
+					}else{
+						// With no items the footer is taken off again.
+						fragment.refreshListView.removeFooterView(fragment.listPageView);
+					}
+				}else 
+					UiUtils.showToast( fragment.context, j.getString("errors"));
+	  		} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,75 @@
+package com.quaderex.app.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.quaderex.app.R;
+import com.quaderex.app.model.AdItem;
+import com.quaderex.app.util.ApiClient;
+import com.quaderex.app.util.FileStore;
+import com.quaderex.app.util.StoragePaths;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 启动页
+ */
+@SuppressLint("HandlerLeak")
+public class StartActivity extends BaseActivity {
+
+  List<AdItem> brandList = new ArrayList<AdItem>();
+  private Handler handler = new StartHandler(this);
+
+  FileStore fileCache;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_start);
+    fileCache = new FileStore(this);
+    loadBrands();
+    loadBanners();
+    // Posts a message with what=1000 after 2000 ms; StartHandler handles it. The two requests
+    // above run in the meantime.
+    handler.sendEmptyMessageDelayed(1000, 2000);
+  }
+
+  /**
+   * 加载广告
+   */
+  private void loadBanners() {
+    if (a.a.a.c.a_2.a(this)) {
+      ApiClient.initCommonParams();
+      ApiClient.sendRequest("http://api.appserver.example/index/ad/indexBanner", new com.a.a.a.i(ApiClient.commonParams),
+          new StartResultHandler(this));
+    }
+  }
+
+  /**
+   * Downloads the image only if no file with that name is already in the ad folder. The name is
+   * the URL's hashCode in decimal, e.g. "-1843291", so the same URL is fetched once.
+   */
+  final void cacheImage(String imageUrl) {
+    String fileName = String.valueOf(imageUrl.hashCode());
+    if (!FileStore.fileExists(StoragePaths.adDownloadDir + fileName)) {
+      ApiClient.downloadFile(imageUrl, new StartFileHandler(this, fileName));
+    }
+  }
+
+  private void loadBrands() {
+    // When a_2.a(this) is false, no request is sent and brandList stays empty.
+    if (a.a.a.c.a_2.a(this)) {
+      ApiClient.initCommonParams();
+      ApiClient.sendRequest("http://api.appserver.example/brand/brand/getList", new com.a.a.a.i(ApiClient.commonParams),
+          new StartDataHandler(this));
+    }
+  }
+
+  @Override
+  protected void onStop() {
+    super.onStop();
+  }
+
+}
