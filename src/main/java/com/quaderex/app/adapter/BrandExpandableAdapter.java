@@ -19,7 +19,7 @@ import com.quaderex.app.model.Coupon;
 import com.quaderex.app.view.FavExpandableView;
 import com.quaderex.app.view.StickyHeaderAdapter;
 
-import lib.util.common.image.ImageUtil;
+import lib.common.util.image.ImageUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +37,7 @@ public class BrandExpandableAdapter extends BaseExpandableListAdapter implements
 	 
 	private Context context;
 	/**
-	 * -1 matches no header, so the first bindStickyHeader call always fills the view.
+	 * -1 matches no header, so the first configureHeader call always fills the view.
 	 */
 	private int currentHeaderPosition = -1;
 	/** 分组与选中位置的对应关系 */
@@ -203,7 +203,7 @@ public class BrandExpandableAdapter extends BaseExpandableListAdapter implements
 	
 	
 	@Override
-	public int getItemViewType(int sectionPosition, int goodsPosition) {
+	public int getHeaderState(int sectionPosition, int goodsPosition) {
 		// The footer check runs first. For a group with no children, -1 equals 0 - 1, so position
 		// -1 reports FOOTER, not HEADER.
 		final int totalChildren = getChildrenCount(sectionPosition);
@@ -225,7 +225,7 @@ public class BrandExpandableAdapter extends BaseExpandableListAdapter implements
 	
 	
 	@Override
-	public void bindStickyHeader(View cv, int headerPosition, int offsetX,
+	public void configureHeader(View cv, int headerPosition, int offsetX,
 			int offsetY) {
 		// The header is rebound only when its group changes, so scrolling within one group does
 		// not reload the logo.
@@ -239,12 +239,12 @@ public class BrandExpandableAdapter extends BaseExpandableListAdapter implements
 	}
 	
 	@Override
-	public void setGroupSelection(int groupPosition, int selectPosition) {
+	public void setGroupState(int groupPosition, int selectPosition) {
 		groupSelections.put(groupPosition, selectPosition);
 	}
 
 	@Override
-	public int getGroupSelection(int groupPosition) {
+	public int getGroupState(int groupPosition) {
 		// containsKey is checked first so that an unset group returns 0 instead of unboxing a null
 		// Integer.
 		return groupSelections.containsKey(groupPosition) ? groupSelections.get(groupPosition) : 0;
@@ -258,7 +258,7 @@ public class BrandExpandableAdapter extends BaseExpandableListAdapter implements
         if (bitmap != null) {
            // Applies the transform and sets the bitmap directly, without the fade the other
            // adapters use.
-           img.setImageBitmap(ImageUtil.transform(bitmap));
+           img.setImageBitmap(ImageUtil.process(bitmap));
         }
 	}
 	

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.quaderex.app.R;
 
-import lib.util.common.net.NetworkUtil;
+import lib.common.util.net.NetworkUtil;
 
 /**
  * 点击加入收藏事件处理

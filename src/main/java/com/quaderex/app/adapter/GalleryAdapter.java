@@ -12,7 +12,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.quaderex.app.R;
 import com.quaderex.app.model.CategoryItem;
 
-import lib.util.common.screen.ScreenUtil;
+import lib.common.util.screen.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;

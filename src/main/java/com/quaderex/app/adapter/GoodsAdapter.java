@@ -25,7 +25,7 @@ import com.quaderex.app.util.ApiClient;
 import com.quaderex.app.util.FileStore;
 import com.quaderex.app.util.StoragePaths;
 
-import lib.util.common.image.ImageUtil;
+import lib.common.util.image.ImageUtil;
 
 import java.util.List;
 
@@ -162,7 +162,7 @@ public class GoodsAdapter extends BaseAdapter {
 	void showBitmap(ImageView img, Bitmap bitmap) {
         if (bitmap != null) {
         	// The transformed bitmap, not the raw one, is what fades in.
-        	Bitmap roundBitmap = ImageUtil.transform(bitmap);
+        	Bitmap roundBitmap = ImageUtil.process(bitmap);
             final TransitionDrawable td = new TransitionDrawable(new Drawable[] { transparentDrawable,new BitmapDrawable(img.getResources(), roundBitmap) });
             img.setImageDrawable(td);
             td.startTransition(500);

@@ -36,7 +36,7 @@ class AppListResponseHandler extends com.a.a.a.f {
 							// Entries with an empty image URL are skipped; every other one starts
 							// its own download.
 							if(!"".equals(fragment.banners.get(i).getImageUrl()))
-								fragment.downloadAdImage(fragment.banners.get(i).getImageUrl());
+								fragment.cacheImage(fragment.banners.get(i).getImageUrl());
 						}
 					}else{
 						fragment.storage.saveText("", fragment.a(R.string.RECOMMEND_LIST));

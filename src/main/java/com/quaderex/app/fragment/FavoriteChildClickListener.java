@@ -19,7 +19,7 @@ class FavoriteChildClickListener implements ExpandableListView.OnChildClickListe
 			 fragment.adapter = new AppPopupWindow( fragment.context,  fragment.expandedGroups.get(groupPosition).getItems(),  fragment.expandedGroups.get(groupPosition), childPosition);
 			// The popup is still built and kept in fragment.adapter when suppressed; only show is
 			// skipped.
-			if(!AppPopupWindow.suppressed)
+			if(!AppPopupWindow.isShowing)
 				 fragment.adapter.show(parent);
 		}
 		// True marks the click as handled.

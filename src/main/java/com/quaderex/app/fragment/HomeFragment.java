@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import lib.common.net.util.NetworkUtil;
+import lib.common.util.net.NetworkUtil;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	// Index of the indicator dot currently highlighted. Only updateIndicator moves it.
 	private int currentBannerIndex = 0;
 	FileStore storage;
-	int itemCount = 0;
+	int loadedCount = 0;
 	// 1-based page sent as "page". Reset to 1 on brand change and on refresh, incremented by
 	// load-more.
 	int currentPage=1;
@@ -249,7 +249,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 
 	@Override
 	public void onScrollBack() {
-		refreshListView.resetListPosition();
+		refreshListView.scrollToTop();
 	}
 
 	// Always page 1 with size 10, so at most ten unavailable coupons are requested.
@@ -273,7 +273,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 		}
 	}
 	
-	private void cacheImage(String imageUrl) {
+	void cacheImage(String imageUrl) {
 		// The file name is the decimal hashCode of the URL, the same key showBanners checks. A
 		// hash of -42 gives the file "-42".
 		String fileKey = String.valueOf(imageUrl.hashCode());

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.a.a.c.a_2;
+import lib.common.util.net.NetworkUtil;
 
 import com.quaderex.app.R;
 import com.quaderex.app.model.BrandItem;
@@ -80,7 +80,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
 	
 	private void loadList(int start, final boolean reload){
 		// With netStatus false no request is sent; the error view shows and loading is hidden.
-		boolean netStatus = a_2.a(context);
+		boolean netStatus = NetworkUtil.isNetworkAvailable(context);
 		if(netStatus){
 			// initCommonParams runs before commonParams is wrapped into the request params.
 			ApiClient.initCommonParams();

@@ -1,12 +1,12 @@
 package com.quaderex.app.fragment;
 
-import com.quaderex.app.adapter.ItemClickCallback;
+import com.quaderex.app.adapter.OnItemClickListener;
 
 /**
  * Shows the download dialog for the app at position; unlike list clicks, no header shift is
  * applied.
  */
-class RecommendItemCallback implements ItemClickCallback {
+class RecommendItemCallback implements OnItemClickListener {
 	final RecommendResponseHandler parent;
 	
 	RecommendItemCallback(RecommendResponseHandler handler) {

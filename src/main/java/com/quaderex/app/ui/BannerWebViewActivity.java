@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.quaderex.app.R;
 import com.quaderex.app.util.UiUtils;
 
+import lib.common.util.screen.ScreenUtil;
+
 /**
  * JavaScript is turned on below, which is why this lint warning is suppressed.
  */
@@ -70,7 +72,7 @@ public class BannerWebViewActivity extends BaseActivity implements View.OnClickL
     backButton.setOnClickListener(this);
     titleView = (TextView) findViewById(R.id.page_title);
     titleView.setText("详情");
-    screenWidth = a.a.a.a.a_2.b(this);
+    screenWidth = ScreenUtil.getScreenWidth(this);
     progressContainer = (LinearLayout) findViewById(R.id.my_loading_layout);
     progressLayoutParams = progressContainer.getLayoutParams();
     webView = (WebView) findViewById(R.id.web_view);

@@ -17,6 +17,8 @@ import com.lidroid.xutils.BitmapUtils;
 import com.quaderex.app.R;
 import com.quaderex.app.util.ApiClient;
 
+import lib.common.util.net.NetworkUtil;
+
 /**
  * Targets Honeycomb because of the APIs used here.
  */
@@ -89,9 +91,9 @@ public class RecommendDetailActivity extends BaseActivity implements View.OnClic
    * 加载详情
    */
   private void loadDetail() {
-    // When a_2.a(this) returns false, no request is sent and the error layout replaces the loading
+    // Without a network, no request is sent and the error layout replaces the loading
     // one.
-    if (a.a.a.c.a_2.a(this)) {
+    if (NetworkUtil.isNetworkAvailable(this)) {
       ApiClient.initCommonParams();
       // The app id is added after initCommonParams, so it goes into the map that method prepares.
       ApiClient.commonParams.put("recommend_app_id", appId);

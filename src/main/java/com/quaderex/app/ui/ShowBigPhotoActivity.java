@@ -16,6 +16,8 @@ import com.quaderex.app.util.FileStore;
 import com.quaderex.app.util.StoragePaths;
 import com.quaderex.app.util.UiUtils;
 
+import lib.common.util.net.NetworkUtil;
+
 /**
  * 查看大图
  */
@@ -53,9 +55,9 @@ public class ShowBigPhotoActivity extends Activity implements View.OnClickListen
     retryText = (TextView) findViewById(R.id.loading_text);
     bitmapUtils = new BitmapUtils(this);
     if (bigPicUrl != null) {
-      // When a_2.a(this) is false, the image is read from the local download folder instead of the
+      // Without a network, the image is read from the local download folder instead of the
       // URL.
-      if (a.a.a.c.a_2.a(this)) {
+      if (NetworkUtil.isNetworkAvailable(this)) {
         bitmapUtils.display(photoView, bigPicUrl, new ShowBigPhotoImageCallback(this));
       } else {
         // The cache file is named by the URL's hashCode in decimal, which can be negative, e.g.

@@ -10,6 +10,8 @@ import com.quaderex.app.util.ApiClient;
 import com.quaderex.app.util.FileStore;
 import com.quaderex.app.util.StoragePaths;
 
+import lib.common.util.net.NetworkUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +42,7 @@ public class StartActivity extends BaseActivity {
    * 加载广告
    */
   private void loadBanners() {
-    if (a.a.a.c.a_2.a(this)) {
+    if (NetworkUtil.isNetworkAvailable(this)) {
       ApiClient.initCommonParams();
       ApiClient.sendRequest("http://api.appserver.example/index/ad/indexBanner", new com.a.a.a.i(ApiClient.commonParams),
           new StartResultHandler(this));
@@ -54,13 +56,13 @@ public class StartActivity extends BaseActivity {
   final void cacheImage(String imageUrl) {
     String fileName = String.valueOf(imageUrl.hashCode());
     if (!FileStore.fileExists(StoragePaths.adDownloadDir + fileName)) {
-      ApiClient.downloadFile(imageUrl, new StartFileHandler(this, fileName));
+      ApiClient.sendRequest(imageUrl, new StartFileHandler(this, fileName));
     }
   }
 
   private void loadBrands() {
-    // When a_2.a(this) is false, no request is sent and brandList stays empty.
-    if (a.a.a.c.a_2.a(this)) {
+    // Without a network, no request is sent and brandList stays empty.
+    if (NetworkUtil.isNetworkAvailable(this)) {
       ApiClient.initCommonParams();
       ApiClient.sendRequest("http://api.appserver.example/brand/brand/getList", new com.a.a.a.i(ApiClient.commonParams),
           new StartDataHandler(this));

@@ -1,0 +1,16 @@
+package com.quaderex.app.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Base of the app's own screens: each registers with MyApplication, so that exitApp finishes it.
+ */
+public class BaseActivity extends Activity {
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    MyApplication.registerActivity(this);
+  }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the update SDK, which is not rebuilt here: it never finds an update.
+ */
+package com.umeng.update;
+
+import android.content.Context;
+
+public class UmengUpdateAgent {
+
+	public static void setUpdateCheckConfig(boolean check) {
+	}
+
+	public static void setUpdateOnlyWifi(boolean onlyWifi) {
+	}
+
+	public static void update(Context context) {
+	}
+}
