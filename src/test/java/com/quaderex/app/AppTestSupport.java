@@ -4,15 +4,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.quaderex.app.favorite.FavoriteDbHelper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +29,7 @@ public final class AppTestSupport {
 
 	public static final File SAMPLE_DATA = new File("stubs/data");
 	private static ApiServer server;
+	private static File card;
 
 	private AppTestSupport() {
 	}
@@ -32,6 +39,9 @@ public final class AppTestSupport {
 		if (server == null)
 			server = ApiServer.start(Integer.getInteger("http.proxyPort"), SAMPLE_DATA);
 		server.dataDir = SAMPLE_DATA;
+		if (card == null)
+			card = Files.createTempDirectory("sdcard").toFile();
+		ShadowEnvironment.setExternalStorageDirectory(card.toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		return server;
 	}
@@ -52,6 +62,28 @@ public final class AppTestSupport {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 		}
 		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** Empties the favorites store on the card. */
+	public static void clearFavorites() {
+		SQLiteDatabase database = FavoriteDbHelper.getInstance(context()).getWritableDatabase();
+		database.delete("favorite", null, null);
+		database.close();
+	}
+
+	/** A data folder for the server that holds only the given files. */
+	public static File dataWith(String... namesAndContents) throws IOException {
+		File dir = Files.createTempDirectory("data").toFile();
+		for (int i = 0; i < namesAndContents.length; i += 2)
+			Files.write(new File(dir, namesAndContents[i]).toPath(), namesAndContents[i + 1].getBytes("UTF-8"));
+		return dir;
+	}
+
+	/** Pulls the list down past its header and lets go, as a finger does. */
+	public static void pull(ListView list) {
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
 	}
 
 	/** Runs the main looper for that much of its time. */
