@@ -159,10 +159,9 @@ public class FavoriteDao {
 				while (cursor.moveToNext()) {
 					if (expired) {
 						if(!UiUtils.isNotExpired(cursor.getString(cursor.getColumnIndex("goodsday")))){
-							// Java monitors are reentrant, so the synchronized block inside
-							// removeFavorite does not block this thread, which already holds the
-							// lock.
-							removeFavorite(cursor.getString(cursor.getColumnIndex("goodsid")));
+							// Deleted inside this transaction: removeFavorite would close the
+							// database under the open cursor.
+							database.execSQL("delete from favorite where goodsid=?", new Object[]{cursor.getString(cursor.getColumnIndex("goodsid"))});
 						} else{
 							if (UiUtils.isInTimeRange(cursor.getString(cursor.getColumnIndex("goodstime")))) {
 								Coupon coupon = new Coupon();
@@ -179,7 +178,7 @@ public class FavoriteDao {
 						}
 					} else {
 						if(!UiUtils.isNotExpired(cursor.getString(cursor.getColumnIndex("goodsday")))){
-							removeFavorite(cursor.getString(cursor.getColumnIndex("goodsid")));
+							database.execSQL("delete from favorite where goodsid=?", new Object[]{cursor.getString(cursor.getColumnIndex("goodsid"))});
 						} else{
 							if (!UiUtils.isInTimeRange(cursor.getString(cursor.getColumnIndex("goodstime")))) {
 								Coupon coupon = new Coupon();
