@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.quaderex.app.favorite.FavoriteDbHelper;
+import com.quaderex.app.model.CategoryItem;
+import com.quaderex.app.model.Coupon;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -20,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -31,7 +34,28 @@ public final class AppTestSupport {
 	private static ApiServer server;
 	private static File card;
 
+	/** A time of day that leaves out now. */
+	public static final String ELSEWHEN = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? "23:00-23:30" : "00:00-00:30";
+
 	private AppTestSupport() {
+	}
+
+	public static CategoryItem brand(String id, String name) {
+		CategoryItem brand = new CategoryItem();
+		brand.setId(id);
+		brand.setName(name);
+		brand.setLogo("http://api.couponbox.example/img/brand" + id + ".png");
+		return brand;
+	}
+
+	public static Coupon coupon(String id, String expiration, String period) {
+		Coupon coupon = new Coupon();
+		coupon.setId(id);
+		coupon.setName("coupon " + id);
+		coupon.setExpirationTime(expiration);
+		coupon.setValidPeriod(period);
+		coupon.setThumb("http://api.couponbox.example/img/coupon.png");
+		return coupon;
 	}
 
 	/** Starts the server once, points it at the sample data and mounts the card, as on a phone. */

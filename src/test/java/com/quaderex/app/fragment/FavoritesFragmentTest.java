@@ -1,7 +1,10 @@
 package com.quaderex.app.fragment;
 
 import static com.quaderex.app.AppTestSupport.clearFavorites;
+import static com.quaderex.app.AppTestSupport.ELSEWHEN;
+import static com.quaderex.app.AppTestSupport.brand;
 import static com.quaderex.app.AppTestSupport.context;
+import static com.quaderex.app.AppTestSupport.coupon;
 import static com.quaderex.app.AppTestSupport.idleFor;
 import static com.quaderex.app.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
@@ -14,8 +17,6 @@ import android.widget.ExpandableListView;
 
 import com.quaderex.app.R;
 import com.quaderex.app.favorite.FavoriteDao;
-import com.quaderex.app.model.CategoryItem;
-import com.quaderex.app.model.Coupon;
 import com.quaderex.app.ui.MainActivity;
 import com.quaderex.app.view.AppPopupWindow;
 
@@ -25,13 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Calendar;
-
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesFragmentTest {
-
-	/** A time of day that leaves out now. */
-	static final String ELSEWHEN = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? "23:00-23:30" : "00:00-00:30";
 
 	private FavoriteDao favorites;
 
@@ -41,24 +37,6 @@ public class FavoritesFragmentTest {
 		clearFavorites();
 		AppPopupWindow.isShowing = false;
 		favorites = new FavoriteDao(context());
-	}
-
-	static CategoryItem brand(String id, String name) {
-		CategoryItem brand = new CategoryItem();
-		brand.setId(id);
-		brand.setName(name);
-		brand.setLogo("http://api.couponbox.example/img/brand" + id + ".png");
-		return brand;
-	}
-
-	static Coupon coupon(String id, String expiration, String period) {
-		Coupon coupon = new Coupon();
-		coupon.setId(id);
-		coupon.setName("coupon " + id);
-		coupon.setExpirationTime(expiration);
-		coupon.setValidPeriod(period);
-		coupon.setThumb("http://api.couponbox.example/img/coupon.png");
-		return coupon;
 	}
 
 	private FavoritesFragment open() {

@@ -138,6 +138,15 @@ public class HomeFragmentTest {
 	}
 
 	@Test
+	public void anUnknownBrandToastsTheServersText() throws Exception {
+		new FileStore(context()).saveText("[{\"id\":\"9\",\"name\":\"旧品牌\",\"logo\":\"\"}]",
+				context().getString(R.string.cache_brands));
+		launch();
+		waitFor(() -> "品牌不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(home.availableCoupons.isEmpty());
+	}
+
+	@Test
 	public void loadMoreAppendsPagesUntilAnEmptyOneAndPullRefreshesPageOne() throws Exception {
 		launchAndLoad();
 		View more = home.refreshListView.findViewById(R.id.xlistview_footer_anim_image);
