@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.quaderex.app.R;
 import com.quaderex.app.adapter.PagerListener;
 import com.quaderex.app.adapter.PhotoPagerAdapter;
 import com.quaderex.app.model.CategoryItem;
@@ -34,7 +33,6 @@ public class AppPopupWindow extends PopupWindow implements PagerListener {
 		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		setFocusable(true);
-		setAnimationStyle(R.style.Bottom_popup_Anim);
 	}
 
 	public void show(View parent) {

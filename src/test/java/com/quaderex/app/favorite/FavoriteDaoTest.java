@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteDaoTest {
 
-	@Test
-	public void aCouponIsStoredOnceAndItsBrandListedOnce() throws Exception {
+	private FavoriteDao favorites;
+
+	@Before
+	public void setUp() throws Exception {
 		server();
 		clearFavorites();
-		FavoriteDao favorites = new FavoriteDao(context());
+		favorites = new FavoriteDao(context());
+	}
+
+	@Test
+	public void aCouponIsStoredOnceAndItsBrandListedOnce() {
 		favorites.addFavorite(brand("1", "咖啡小站"), coupon("11", "2030-12-31", "00:00-23:59"));
 		favorites.addFavorite(brand("1", "咖啡小站"), coupon("11", "2030-12-31", "00:00-23:59"));
 		favorites.addFavorite(brand("1", "咖啡小站"), coupon("12", "2030-12-31", "00:00-23:59"));
@@ -33,10 +40,7 @@ public class FavoriteDaoTest {
 	}
 
 	@Test
-	public void theOtherTimesModeKeepsCouponsOutsideTheirHoursAndDropsExpiredOnes() throws Exception {
-		server();
-		clearFavorites();
-		FavoriteDao favorites = new FavoriteDao(context());
+	public void theOtherTimesModeKeepsCouponsOutsideTheirHoursAndDropsExpiredOnes() {
 		favorites.addFavorite(brand("1", "咖啡小站"), coupon("11", "2030-12-31", "00:00-23:59"));
 		favorites.addFavorite(brand("1", "咖啡小站"), coupon("12", "2030-12-31", ELSEWHEN));
 		favorites.addFavorite(brand("1", "咖啡小站"), coupon("13", "2000-01-01", ELSEWHEN));

@@ -27,6 +27,7 @@ import com.quaderex.app.ui.BannerWebViewActivity;
 import com.quaderex.app.ui.MainActivity;
 import com.quaderex.app.ui.ShowBigPhotoActivity;
 import com.quaderex.app.util.FileStore;
+import com.quaderex.app.util.JsonParser;
 import com.quaderex.app.util.PrefStore;
 import com.quaderex.app.util.StoragePaths;
 import com.quaderex.app.view.AppPopupWindow;
@@ -91,6 +92,7 @@ public class HomeFragmentTest {
 		assertEquals(View.GONE, home.bannerPlaceholder.getVisibility());
 		LinearLayout dots = (LinearLayout) home.refreshListView.findViewById(R.id.indicator_linearlayout);
 		assertEquals(2, dots.getChildCount());
+		assertEquals(2, JsonParser.parseAdItems(new FileStore(context()).readFile(context().getString(R.string.cache_banners))).size());
 
 		home.bannerFlipper.performClick();
 		Intent browser = shadowOf(activity).getNextStartedActivity();

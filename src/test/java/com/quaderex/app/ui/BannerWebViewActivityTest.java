@@ -53,6 +53,10 @@ public class BannerWebViewActivityTest {
 		menu.getContentView().findViewById(R.id.copy_layout).performClick();
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(URL, clipboard.getText().toString());
+		menu.getContentView().findViewById(R.id.cancel_layout).performClick();
+		assertFalse(menu.isShowing());
+		activity.findViewById(R.id.menu_btn).performClick();
+		assertTrue(menu.isShowing());
 		menu.getContentView().findViewById(R.id.browser_layout).performClick();
 		assertFalse(menu.isShowing());
 		Intent browser = shadowOf(activity).getNextStartedActivity();
