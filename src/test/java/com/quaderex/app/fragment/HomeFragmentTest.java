@@ -214,25 +214,24 @@ public class HomeFragmentTest {
 	public void collectingFromTheUnavailableListAndFromThePopup() throws Exception {
 		clearFavorites();
 		launchAndLoad();
-		FavoriteDao favorites = new FavoriteDao(context());
-		View cell = home.bannerAdapter.getView(0, null, home.productListView);
-		cell.findViewById(R.id.item_add_icon).performClick();
-		assertTrue(favorites.isFavorite("1101"));
-		assertEquals(View.VISIBLE, cell.findViewById(R.id.item_favorited).getVisibility());
-		assertFavoritesBroadcast();
-		cell.findViewById(R.id.item_favorited).performClick();
-		assertFalse(favorites.isFavorite("1101"));
-
+		collectAndUncollect(home.bannerAdapter.getView(0, null, home.productListView), R.id.item_add_icon,
+				R.id.item_favorited, "1101");
 		home.refreshListView.performItemClick(null, 2, 0);
-		View page = page("拿铁立减1元");
-		page.findViewById(R.id.normal_collect_image).performClick();
-		assertTrue(favorites.isFavorite("1001"));
-		assertEquals(View.VISIBLE, page.findViewById(R.id.checked_collect_image).getVisibility());
-		assertFavoritesBroadcast();
-		page.findViewById(R.id.checked_collect_image).performClick();
-		assertFalse(favorites.isFavorite("1001"));
-		assertEquals(View.VISIBLE, page.findViewById(R.id.normal_collect_image).getVisibility());
+		collectAndUncollect(page("拿铁立减1元"), R.id.normal_collect_image, R.id.checked_collect_image, "1001");
 		home.couponPopup.dismiss();
+	}
+
+	/** Taps the collect icon, then the collected one, in view. */
+	private void collectAndUncollect(View view, int collect, int collected, String couponId) {
+		FavoriteDao favorites = new FavoriteDao(context());
+		view.findViewById(collect).performClick();
+		assertTrue(favorites.isFavorite(couponId));
+		assertEquals(View.VISIBLE, view.findViewById(collected).getVisibility());
+		assertFavoritesBroadcast();
+		view.findViewById(collected).performClick();
+		assertFalse(favorites.isFavorite(couponId));
+		assertEquals(View.VISIBLE, view.findViewById(collect).getVisibility());
+		assertFavoritesBroadcast();
 	}
 
 	private void assertFavoritesBroadcast() {
