@@ -6,7 +6,6 @@ import static com.quaderex.app.AppTestSupport.offline;
 import static com.quaderex.app.AppTestSupport.server;
 import static com.quaderex.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -61,7 +62,7 @@ public class StartActivityTest {
 		other.delete();
 		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 		waitFor(other::exists);
-		assertEquals("kept", new String(java.nio.file.Files.readAllBytes(banner.toPath())));
+		assertEquals("kept", new String(Files.readAllBytes(banner.toPath())));
 		assertTrue(activity.getFileStreamPath(activity.getString(R.string.cache_banners)).exists());
 	}
 

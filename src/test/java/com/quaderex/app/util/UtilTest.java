@@ -1,5 +1,6 @@
 package com.quaderex.app.util;
 
+import static com.quaderex.app.AppTestSupport.ELSEWHEN;
 import static com.quaderex.app.AppTestSupport.context;
 import static com.quaderex.app.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
@@ -59,7 +60,7 @@ public class UtilTest {
 		String now = new SimpleDateFormat("HH:mm").format(new Date());
 		assertTrue(UiUtils.isInTimeRange(now + "-" + now));
 		assertTrue(UiUtils.isInTimeRange("00:00-23:59"));
-		assertFalse(UiUtils.isInTimeRange(com.quaderex.app.AppTestSupport.ELSEWHEN));
+		assertFalse(UiUtils.isInTimeRange(ELSEWHEN));
 	}
 
 	@Test
