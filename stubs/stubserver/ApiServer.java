@@ -64,7 +64,7 @@ public class ApiServer {
 				break;
 			case "/index/app/getList":
 				body = new File(dataDir, "apps.json").exists() ? succeed(data("apps.json"))
-						: failed("error", "暂无推荐应用");
+						: failed("errors", "暂无推荐应用");
 				break;
 			case "/index/app/getInfo":
 				JSONObject app = find(data("apps.json"), "id", params.get("recommend_app_id"));

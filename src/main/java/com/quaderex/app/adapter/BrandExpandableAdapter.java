@@ -139,6 +139,8 @@ public class BrandExpandableAdapter extends BaseExpandableListAdapter implements
 		 holder.favoritedIcon.setVisibility(View.VISIBLE);
 		 if(item.getPrice() != null && !"".equals(item.getPrice())){
 			holder.priceText.setText("￥"+item.getPrice());
+		 }else{
+			holder.priceText.setText("");
 		 }
 		 if(item.getCode() != null && !"".equals(item.getCode())){
 		 holder.subtitleText.setVisibility(View.VISIBLE);
@@ -150,6 +152,8 @@ public class BrandExpandableAdapter extends BaseExpandableListAdapter implements
 		 if(!"".equals(item.getProductThumb()) && null!=item.getProductThumb()){
 			holder.thumbnail.setBackgroundResource(R.drawable.default_pic_item_square);
 			bitmapUtils.display(holder.thumbnail, item.getProductThumb(), new ExpandableImageCallback(BrandExpandableAdapter.this));
+		 }else{
+			holder.thumbnail.setImageDrawable(null);
 		 }
 		 return cv;
 	}

@@ -2,6 +2,7 @@ package com.quaderex.app.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -40,7 +41,7 @@ public class GalleryAdapter2 extends BaseAdapter {
      * Start layer of the fade in showBitmap; static, so every view of this adapter shares it.
      */
     private static final ColorDrawable transparentDrawable = new ColorDrawable(
-            android.R.color.transparent);
+            Color.TRANSPARENT);
 
     /**
      * Constructor

@@ -3,6 +3,7 @@ package com.quaderex.app.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -104,6 +105,8 @@ public class GoodsAdapter extends BaseAdapter {
 		if(item.getPrice() != null && !"".equals(item.getPrice())){
 			// The price is shown with a yuan sign in front, e.g. "12.5" becomes "￥12.5".
 			holder.priceText.setText("￥"+item.getPrice());
+		}else{
+			holder.priceText.setText("");
 		}
 		if(item.getCode() != null && !"".equals(item.getCode())){
 			holder.subtitleText.setVisibility(View.VISIBLE);
@@ -125,6 +128,8 @@ public class GoodsAdapter extends BaseAdapter {
 			// The square placeholder stays as the background behind the image that fades in.
 			holder.thumbnail.setBackgroundResource(R.drawable.default_pic_item_square);
 			bitmapUtils.display(holder.thumbnail, item.getProductThumb(), new GoodsImageCallback(GoodsAdapter.this));
+		}else{
+			holder.thumbnail.setImageDrawable(null);
 		}
 		// Listeners are rebound on every bind so that the captured position matches the cell being
 		// shown.
@@ -153,7 +158,7 @@ public class GoodsAdapter extends BaseAdapter {
 	}
 	
 	
-	private static final ColorDrawable transparentDrawable = new ColorDrawable(android.R.color.transparent);
+	private static final ColorDrawable transparentDrawable = new ColorDrawable(Color.TRANSPARENT);
 	/**
 	 * callback
 	 * @param img

@@ -3,6 +3,7 @@ package com.quaderex.app.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -98,6 +99,8 @@ public class ItemListAdapter extends BaseAdapter {
 		
 		if(!"".equals(item.getLogo()) && null!=item.getLogo()){
 			bitmapUtils.display(holder.thumbnail, item.getLogo(), new ItemImageCallback(ItemListAdapter.this));
+		}else{
+			holder.thumbnail.setImageDrawable(null);
 		}
 		// Rebound on every call so that a recycled row reports its current position, not the one
 		// it was created for.
@@ -112,7 +115,7 @@ public class ItemListAdapter extends BaseAdapter {
 	
 	
 	// Shared by all instances as the first layer of every fade.
-	private static final ColorDrawable transparentDrawable = new ColorDrawable(android.R.color.transparent);
+	private static final ColorDrawable transparentDrawable = new ColorDrawable(Color.TRANSPARENT);
 	/**
 	 * callback
 	 * @param img

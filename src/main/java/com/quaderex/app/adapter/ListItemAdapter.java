@@ -3,6 +3,7 @@ package com.quaderex.app.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -39,7 +40,7 @@ public class ListItemAdapter extends BaseAdapter {
 
     // Start layer of the fade in showBitmap, shared by all rows.
     private static final ColorDrawable transparentDrawable = new ColorDrawable(
-            android.R.color.transparent);
+            Color.TRANSPARENT);
 
     List<Coupon> items;
     FavoriteDao favoriteManager;
@@ -140,6 +141,8 @@ public class ListItemAdapter extends BaseAdapter {
         
         if(coupon.getPrice() != null && !"".equals(coupon.getPrice())) {
         	holder.priceText.setText("￥"+coupon.getPrice());
+        }else {
+        	holder.priceText.setText("");
         }
         
         if(coupon.getCode() != null && !"".equals(coupon.getCode())) {
@@ -156,6 +159,8 @@ public class ListItemAdapter extends BaseAdapter {
             // above.
             imageLoader.display(holder.primaryImage, coupon.getProductThumb(),
                     new ListImageCallback(this));
+        }else {
+        	holder.primaryImage.setImageDrawable(null);
         }
         //绑定按钮事件
         bindItemClicks(convertView, position);

@@ -3,6 +3,7 @@ package com.quaderex.app.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -55,7 +56,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
      * 透明背景的ColorDrawable对象，用作图片渐显的起始图。
      */
     private static final ColorDrawable transparentDrawable = new ColorDrawable(
-            android.R.color.transparent);
+            Color.TRANSPARENT);
 
     private int lastPosition = 0;
 

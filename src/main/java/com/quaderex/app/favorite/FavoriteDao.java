@@ -152,8 +152,9 @@ public class FavoriteDao {
 				database = dbHelper.getWritableDatabase();
 			}
 			database.beginTransaction();
+			Cursor cursor = null;
 			try {
-				Cursor cursor = database.rawQuery(
+				cursor = database.rawQuery(
 						"SELECT * FROM favorite where brandid = ? ",
 						new String[]{ brandId });
 				while (cursor.moveToNext()) {
@@ -195,13 +196,14 @@ public class FavoriteDao {
 						}
 					}
 				}
-				cursor.close();
 				database.setTransactionSuccessful();  
 			} catch (android.database.SQLException e) {
 				e.printStackTrace();
 			}  catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (cursor != null)
+					cursor.close();
 				database.endTransaction();  
 				database.close();
 			}

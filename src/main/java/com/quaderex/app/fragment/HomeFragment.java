@@ -111,6 +111,13 @@ public class HomeFragment extends Fragment implements OnClickListener,
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (bannerTimer != null)
+			bannerTimer.cancel();
+	}
+
 	// Adapters, the flipper and the gallery are wired before loadBanners and loadBrands, because
 	// those can fill them straight from cache.
 	private void initViews() {
@@ -371,7 +378,9 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				llIndicator.addView(ivPoint);
 			}
 			
-			// animate
+			// animate; a timer from an earlier showing is cancelled first
+			if (bannerTimer != null)
+				bannerTimer.cancel();
 			bannerTimer = new Timer();
 			startBannerTimer();
 		}

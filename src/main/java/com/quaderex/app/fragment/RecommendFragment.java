@@ -89,6 +89,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
 		}else{
 			errorView.setVisibility(View.VISIBLE);
 			loadingView.setVisibility(View.GONE);
+			stopRefresh();
 		}
 	}
 	/**

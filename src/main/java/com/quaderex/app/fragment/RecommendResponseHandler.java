@@ -48,10 +48,11 @@ class RecommendResponseHandler extends com.a.a.a.f {
 						}
 				  	}else {
 				  		fragment.errorView.setVisibility(View.VISIBLE);
-						fragment.emptyText.setText(j.getString("error"));
+						fragment.emptyText.setText(j.getString("errors"));
 					}
 		  		} catch (JSONException e) {
 					e.printStackTrace();
+					fragment.errorView.setVisibility(View.VISIBLE);
 				}
 				// After the try, so the refresh stops and the time updates even when parsing
 				// fails.

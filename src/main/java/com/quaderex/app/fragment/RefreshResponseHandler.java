@@ -87,6 +87,7 @@ class RefreshResponseHandler extends com.a.a.a.f {
 					UiUtils.showToast( fragment.context, j.getString("errors"));
 	  		} catch (JSONException e) {
 				e.printStackTrace();
+				fragment.finishRefresh();
 			}
 		}
 	}

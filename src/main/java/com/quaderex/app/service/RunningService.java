@@ -25,7 +25,7 @@ public class RunningService extends Service {
   public int onStartCommand(Intent intent, int flags, int startId) {
     // Runs on every start with that start's intent and keeps the service in the foreground, so the
     // notification is rebuilt each time the service is started.
-    startForeground(0, buildNotification(intent));
+    startForeground(1, buildNotification(intent));
     return super.onStartCommand(intent, flags, startId);
   }
 
@@ -35,8 +35,10 @@ public class RunningService extends Service {
   private Notification buildNotification(Intent intent) {
     String title = getResources().getString(R.string.app_name);
     Notification notification = new Notification(R.drawable.push_icon, title, System.currentTimeMillis());
-    // Tapping the notification sends the same intent back to this service.
-    PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
+    // Tapping the notification sends the same intent back to this service; after a restart with
+    // no intent, one that names this service.
+    PendingIntent pendingIntent = PendingIntent.getService(this, 0,
+        intent != null ? intent : new Intent(this, RunningService.class), 0);
     notification.setLatestEventInfo(this, title, "正在运行", pendingIntent);
     return notification;
   }

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Base of the app's own screens: each registers with MyApplication, so that exitApp finishes it.
+ * Base of the app's own screens: each registers with MyApplication while it lives, so that exitApp
+ * finishes it.
  */
 public class BaseActivity extends Activity {
 
@@ -12,5 +13,11 @@ public class BaseActivity extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     MyApplication.registerActivity(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    MyApplication.unregisterActivity(this);
   }
 }

@@ -54,6 +54,7 @@ class DetailJsonCallback extends com.a.a.a.f {
         }
       } catch (JSONException e) {
         e.printStackTrace();
+        activity.errorLayout.setVisibility(View.VISIBLE);
       }
     }
   }

@@ -68,6 +68,12 @@ public class MainActivity extends FragmentActivity {
     startService(intent);
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    MyApplication.unregisterActivity(this);
+  }
+
   /**
    * 初始化选项卡
    */

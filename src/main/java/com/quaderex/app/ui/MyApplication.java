@@ -59,6 +59,10 @@ public class MyApplication extends Application {
     activities.add(activity);
   }
 
+  public static void unregisterActivity(Activity activity) {
+    activities.remove(activity);
+  }
+
   /**
    * Finishes every registered activity, reports to MobclickAgent, then ends the process.
    */

@@ -32,7 +32,7 @@ public class RecommendDetailActivity extends BaseActivity implements View.OnClic
 
   // 内容
   LinearLayout loadingLayout;
-  private LinearLayout errorLayout;
+  LinearLayout errorLayout;
   ScrollView contentView;
 
   ImageView bannerView;

@@ -74,4 +74,10 @@ public class StartActivity extends BaseActivity {
     super.onStop();
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    handler.removeMessages(1000);
+  }
+
 }

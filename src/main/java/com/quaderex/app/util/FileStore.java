@@ -60,7 +60,8 @@ public class FileStore {
         try {
             FileInputStream fin = context.openFileInput(filename);
             fileContent = readStream(fin);
-        } catch (FileNotFoundException e) {
+            fin.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return fileContent;

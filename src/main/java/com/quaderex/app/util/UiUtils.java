@@ -31,8 +31,8 @@ import java.util.Date;
         int totalHeight = 0;
 
         for(int i = 0 ; i < itemCount ; i++){
-            // Existing children are offered for reuse; positions beyond them get a fresh view.
-            View item = adapter.getView(i, listView.getChildAt(i), listView);
+            // Each position gets a fresh view, so the rows on screen keep what they show.
+            View item = adapter.getView(i, null, listView);
             item.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             totalHeight += item.getMeasuredHeight();
         }

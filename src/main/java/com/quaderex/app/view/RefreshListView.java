@@ -310,7 +310,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			}
 			if (getLastVisiblePosition() == totalItemCount - 1) {
 				// invoke load more.
-				if (pullLoadEnabled && footer.getBottomMargin() > 50) {
+				if (pullLoadEnabled && !loadingMore && footer.getBottomMargin() > 50) {
 					startLoadMore();
 				}
 				resetFooterMargin();

@@ -7,16 +7,21 @@ import static com.quaderex.app.AppTestSupport.context;
 import static com.quaderex.app.AppTestSupport.coupon;
 import static com.quaderex.app.AppTestSupport.idleFor;
 import static com.quaderex.app.AppTestSupport.server;
+import static com.quaderex.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.quaderex.app.R;
 import com.quaderex.app.favorite.FavoriteDao;
+import com.quaderex.app.model.Coupon;
 import com.quaderex.app.ui.MainActivity;
 import com.quaderex.app.view.AppPopupWindow;
 
@@ -78,6 +83,24 @@ public class FavoritesFragmentTest {
 		fragment.getView().findViewById(R.id.tabFav).performClick();
 		assertEquals(1, fragment.expandedGroups.size());
 		assertEquals("coupon 12", fragment.expandedGroups.get(0).getItems().get(0).getName());
+	}
+
+	@Test
+	public void aReusedCouponViewDropsThePreviousPriceAndPicture() throws Exception {
+		Coupon priced = coupon("11", "2030-12-31", "00:00-23:59");
+		priced.setPrice("5");
+		priced.setProductThumb("http://api.couponbox.example/img/coupon.png");
+		favorites.addFavorite(brand("1", "咖啡小站"), priced);
+		favorites.addFavorite(brand("1", "咖啡小站"), coupon("12", "2030-12-31", "00:00-23:59"));
+		FavoritesFragment fragment = open();
+		View child = fragment.groupAdapter.getChildView(0, 0, false, null, fragment.listView);
+		TextView price = (TextView) child.findViewById(R.id.item_price_text);
+		ImageView picture = (ImageView) child.findViewById(R.id.item_grid_thumb);
+		assertEquals("￥5", price.getText().toString());
+		waitFor(() -> picture.getDrawable() != null);
+		fragment.groupAdapter.getChildView(0, 1, true, child, fragment.listView);
+		assertEquals("", price.getText().toString());
+		assertNull(picture.getDrawable());
 	}
 
 	@Test

@@ -9,15 +9,19 @@ import static com.quaderex.app.AppTestSupport.server;
 import static com.quaderex.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaderex.app.R;
@@ -37,15 +41,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private HomeFragment home;
 
@@ -56,7 +65,8 @@ public class HomeFragmentTest {
 	}
 
 	private void launch() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		home = (HomeFragment) activity.getFragmentManager().findFragmentByTag("brandFragment");
 	}
 
@@ -102,6 +112,38 @@ public class HomeFragmentTest {
 		waitFor(() -> home.bannerFlipper.getDisplayedChild() == 1);
 		assertEquals(R.drawable.ic_indicator_pane_select, resourceOf(dots.getChildAt(1)));
 		assertEquals(R.drawable.ic_indicator_pane_default, resourceOf(dots.getChildAt(0)));
+	}
+
+	@Test
+	public void aBannerTimerStopsWhenTheBannersAreShownAgainAndWhenTheViewGoes() throws Exception {
+		launch();
+		waitFor(() -> home.bannerFlipper.getChildCount() == 2);
+		Timer first = bannerTimer();
+		home.showBanners();
+		assertTrue(isCancelled(first));
+		Timer second = bannerTimer();
+		assertFalse(isCancelled(second));
+		controller.pause().stop().destroy();
+		assertTrue(isCancelled(second));
+	}
+
+	private Timer bannerTimer() throws Exception {
+		Field field = HomeFragment.class.getDeclaredField("bannerTimer");
+		field.setAccessible(true);
+		return (Timer) field.get(home);
+	}
+
+	private static boolean isCancelled(Timer timer) {
+		try {
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 60000);
+			return false;
+		} catch (IllegalStateException cancelled) {
+			return true;
+		}
 	}
 
 	@Test
@@ -165,6 +207,48 @@ public class HomeFragmentTest {
 		String time = text(R.id.xlistview_header_time);
 		assertFalse(time.isEmpty());
 		assertEquals(time, new PrefStore(context()).getString(context().getString(R.string.PREF_REFRESH_TIME)));
+	}
+
+	@Test
+	public void pullingUpAgainWhileAPageLoadsAsksForItOnce() throws Exception {
+		launchAndLoad();
+		ListView list = home.refreshListView;
+		list.setSelection(list.getCount() - 1);
+		idleFor(100);
+		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+		pullUp(list);
+		pullUp(list);
+		assertEquals(2, home.currentPage);
+		waitFor(() -> home.availableCoupons.size() == 12);
+	}
+
+	private static void pullUp(ListView list) {
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
+	@Test
+	public void aReusedRowOrCellDropsThePreviousCouponsPriceAndPicture() throws Exception {
+		launchAndLoad();
+		assertReuseClears(home.couponAdapter, home.availableCoupons, home.refreshListView, R.id.price_text, R.id.photo_image);
+		assertReuseClears(home.bannerAdapter, home.unavailableCoupons, home.productListView, R.id.item_price_text,
+				R.id.item_grid_thumb);
+	}
+
+	/** Binds a view to the first coupon, priced and with a picture, then reuses it for one with neither. */
+	private static void assertReuseClears(Adapter adapter, List<Coupon> coupons, ListView list, int price, int picture)
+			throws InterruptedException {
+		View view = adapter.getView(0, null, list);
+		ImageView image = (ImageView) view.findViewById(picture);
+		TextView priceText = (TextView) view.findViewById(price);
+		waitFor(() -> image.getDrawable() != null);
+		assertFalse(priceText.getText().toString().isEmpty());
+		coupons.get(1).setPrice(null);
+		coupons.get(1).setProductThumb(null);
+		adapter.getView(1, view, list);
+		assertEquals("", priceText.getText().toString());
+		assertNull(image.getDrawable());
 	}
 
 	@Test

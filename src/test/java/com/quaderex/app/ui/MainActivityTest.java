@@ -5,6 +5,7 @@ import static com.quaderex.app.AppTestSupport.idleFor;
 import static com.quaderex.app.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -132,6 +133,7 @@ public class MainActivityTest {
 		assertEquals("正在运行", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(manager).size());
+		assertNotEquals(0, shadowOf(service.get()).getLastForegroundNotificationId());
 		service.destroy();
 		assertNull(shadowOf(service.get()).getLastForegroundNotification());
 		assertEquals(0, shadowOf(manager).size());

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,6 +65,15 @@ public class StartActivityTest {
 		waitFor(other::exists);
 		assertEquals("kept", new String(Files.readAllBytes(banner.toPath())));
 		assertTrue(activity.getFileStreamPath(activity.getString(R.string.cache_banners)).exists());
+	}
+
+	@Test
+	public void backOnTheSplashLeavesWithoutOpeningMain() {
+		ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		idleFor(2000);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

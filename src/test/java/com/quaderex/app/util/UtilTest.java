@@ -8,6 +8,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.quaderex.app.model.AdItem;
 import com.quaderex.app.model.Coupon;
 
@@ -17,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -49,6 +55,23 @@ public class UtilTest {
 		assertNull(JsonParser.parseBrands("[{\"id\":\"1\",\"name\":\"n\",\"logo\":\"l\",\"url\":\"u\"}]"));
 		assertEquals(0, JsonParser.parseCategories("[]").size());
 		assertNull(JsonParser.parseCategories(null));
+	}
+
+	@Test
+	public void fittingAScrolledListsHeightLeavesItsRowsOnScreenAsTheyAre() {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < 30; i++)
+			rows.add("row " + i);
+		ListView list = new ListView(context());
+		list.setAdapter(new ArrayAdapter<String>(context(), android.R.layout.simple_list_item_1, rows));
+		list.setSelection(10);
+		list.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 200, 300);
+		list.setLayoutParams(new ListView.LayoutParams(200, 300));
+		assertEquals(10, list.getFirstVisiblePosition());
+		UiUtils.fitListViewHeight(list);
+		assertEquals("row 10", ((TextView) list.getChildAt(0)).getText().toString());
 	}
 
 	@Test
