@@ -64,11 +64,11 @@ public class ApiServer {
 				break;
 			case "/index/app/getList":
 				body = new File(dataDir, "apps.json").exists() ? succeed(data("apps.json"))
-						: failed("errors", "暂无推荐应用");
+						: failed("暂无推荐应用");
 				break;
 			case "/index/app/getInfo":
 				JSONObject app = find(data("apps.json"), "id", params.get("recommend_app_id"));
-				body = app != null ? succeed(app) : failed("errors", "应用不存在");
+				body = app != null ? succeed(app) : failed("应用不存在");
 				break;
 			default:
 				File file = new File(dataDir, exchange.getRequestURI().getPath());
@@ -93,7 +93,7 @@ public class ApiServer {
 	private byte[] coupons(Map<String, String> params) throws IOException, JSONException {
 		String brandId = params.get("brand_id");
 		if (find(data("brands.json"), "id", brandId) == null)
-			return failed("errors", "品牌不存在");
+			return failed("品牌不存在");
 		JSONArray all = data("coupons.json");
 		JSONArray matching = new JSONArray();
 		for (int i = 0; i < all.length(); i++) {
@@ -127,8 +127,8 @@ public class ApiServer {
 		return new JSONObject().put("result", "succeed").put("datas", datas).toString().getBytes(StandardCharsets.UTF_8);
 	}
 
-	private static byte[] failed(String key, String message) throws JSONException {
-		return new JSONObject().put("result", "failed").put(key, message).toString().getBytes(StandardCharsets.UTF_8);
+	private static byte[] failed(String message) throws JSONException {
+		return new JSONObject().put("result", "failed").put("errors", message).toString().getBytes(StandardCharsets.UTF_8);
 	}
 
 	private static Map<String, String> params(HttpExchange exchange) throws IOException {

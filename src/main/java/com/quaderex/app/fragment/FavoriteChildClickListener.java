@@ -17,8 +17,8 @@ class FavoriteChildClickListener implements ExpandableListView.OnChildClickListe
 		// childPosition is checked against that group's items before a popup is built.
 		if( fragment.expandedGroups.get(groupPosition).getItems().size() > childPosition){
 			 fragment.adapter = new AppPopupWindow( fragment.context,  fragment.expandedGroups.get(groupPosition).getItems(),  fragment.expandedGroups.get(groupPosition), childPosition);
-			// The popup is still built and kept in fragment.adapter when suppressed; only show is
-			// skipped.
+			// The popup is still built and kept in fragment.adapter while another one is showing;
+			// only show is skipped.
 			if(!AppPopupWindow.isShowing)
 				 fragment.adapter.show(parent);
 		}
