@@ -25,7 +25,7 @@ class AppListResponseHandler extends com.a.a.a.f {
 			try {
 				JSONObject j = new JSONObject(content);
 				if("succeed".equals(j.getString("result"))){
-					fragment.storage.saveText(content, fragment.a(R.string.RECOMMEND_LIST));
+					fragment.storage.saveText(content, fragment.getString(R.string.RECOMMEND_LIST));
 					fragment.banners = JsonParser.parseAdItems(content);
 					if(fragment.banners != null && fragment.banners.size() > 0){
 						// Placeholder hidden and flipper shown before showBanners runs.
@@ -39,10 +39,10 @@ class AppListResponseHandler extends com.a.a.a.f {
 								fragment.cacheImage(fragment.banners.get(i).getImageUrl());
 						}
 					}else{
-						fragment.storage.saveText("", fragment.a(R.string.RECOMMEND_LIST));
+						fragment.storage.saveText("", fragment.getString(R.string.RECOMMEND_LIST));
 					}
 				}else {
-					fragment.storage.saveText("", fragment.a(R.string.RECOMMEND_LIST));
+					fragment.storage.saveText("", fragment.getString(R.string.RECOMMEND_LIST));
 				}
 	  		} catch (JSONException e) {
 				e.printStackTrace();

@@ -31,17 +31,17 @@ class BrandListResponseHandler extends com.a.a.a.f {
 			if ("succeed".equals(status)) {
 				// Saved before parsing. If parsing yields no brands, the cache is cleared below so
 				// the next loadBrands fetches again.
-				fragment.storage.saveText(jsonObject.getString("datas"), fragment.a(R.string.cache_brands));
+				fragment.storage.saveText(jsonObject.getString("datas"), fragment.getString(R.string.cache_brands));
 				fragment.brands = JsonParser.parseCategories(jsonObject.getString("datas"));
 				if (fragment.brands != null && fragment.brands.size() > 0) {
 					fragment.brandAdapter = new GalleryAdapter(fragment.context,fragment.brands);
 					fragment.brandGallery.setAdapter(fragment.brandAdapter);
 				} else {
-					fragment.storage.saveText("",fragment.a(R.string.cache_brands));
+					fragment.storage.saveText("",fragment.getString(R.string.cache_brands));
 				}
 			} else {
 				// Any result other than "succeed" also empties the cache to force a refetch.
-				fragment.storage.saveText("",fragment.a(R.string.cache_brands));
+				fragment.storage.saveText("",fragment.getString(R.string.cache_brands));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

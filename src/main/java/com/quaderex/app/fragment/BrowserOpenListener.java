@@ -15,10 +15,10 @@ class BrowserOpenListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Any exception from parsing the url or from fragment.a(browser) becomes a toast.
+		// Any exception from parsing the url or from fragment.startActivity(browser) becomes a toast.
 		try{
 			Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			fragment.a(browser);
+			fragment.startActivity(browser);
 		}catch(Exception e){
 			UiUtils.showToast( fragment.context, "您的手机未安装浏览器！");
 		}

@@ -46,11 +46,11 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 	AppPopupWindow adapter;
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_favorites, null);
 		initViews();
 		return rootView;
@@ -58,11 +58,11 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 
 	private void initViews() {
 		IntentFilter intentFilter1 = new IntentFilter();
-		intentFilter1.addAction(a( R.string.fav_change_action));
-		// refreshReceiver is a field initializer, so it exists before this runs; q() unregisters
-		// it through context, which is set to the same g() object on the next line.
-		g().registerReceiver(refreshReceiver, intentFilter1);
-		context = g();
+		intentFilter1.addAction(getString( R.string.fav_change_action));
+		// refreshReceiver is a field initializer, so it exists before this runs; onDestroy()
+		// unregisters it through context, which is set to the same getActivity() object next.
+		getActivity().registerReceiver(refreshReceiver, intentFilter1);
+		context = getActivity();
 		favoriteDao = new com.quaderex.app.favorite.FavoriteDao(context);
 		tabAll = (RadioButton) rootView.findViewById(R.id.tabAll);
 		tabFav = (RadioButton) rootView.findViewById(R.id.tabFav);
@@ -132,8 +132,8 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 	BroadcastReceiver refreshReceiver = new FavoritesRefreshReceiver(this);
 	
 	@Override
-	public void q() {
-        super.q();
+	public void onDestroy() {
+        super.onDestroy();
         // Balances the registerReceiver in initViews.
         context.unregisterReceiver(refreshReceiver);
 	}

@@ -96,8 +96,8 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	PrefStore localStore;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	// Adapters, the flipper and the gallery are wired before loadBanners and loadBrands, because
 	// those can fill them straight from cache.
 	private void initViews() {
-		context = g();
+		context = getActivity();
 		shareButton = (ImageView) rootView.findViewById(R.id.share_imageview);
 		shareButton.setOnClickListener(this);
 		shareButton.setVisibility(View.INVISIBLE);

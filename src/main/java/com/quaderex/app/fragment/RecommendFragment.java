@@ -37,18 +37,18 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
 	List<BrandItem> apps = new ArrayList<BrandItem>();
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_recommend, null);
 		initViews();
 		return rootView;
 	}
 
 	private void initViews() {
-		context = g();
+		context = getActivity();
 		emptyText = (TextView) rootView.findViewById(R.id.emptyText);
 		loadingView = (LinearLayout) rootView.findViewById(R.id.loadingView);
 		errorView = (LinearLayout) rootView.findViewById(R.id.errorView);

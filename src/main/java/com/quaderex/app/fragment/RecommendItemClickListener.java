@@ -22,7 +22,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(fragment.context, RecommendDetailActivity.class);
 			intent.putExtra("appId",  fragment.apps.get(position-1).getId());
 			intent.putExtra("appName",  fragment.apps.get(position-1).getName());
-			fragment.a(intent);
+			fragment.startActivity(intent);
 		}
 	}
 }

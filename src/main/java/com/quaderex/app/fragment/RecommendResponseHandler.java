@@ -58,7 +58,7 @@ class RecommendResponseHandler extends com.a.a.a.f {
 				// fails.
 				fragment.stopRefresh();
 				fragment.listView.setRefreshTime(new Date().toLocaleString());
-				new PrefStore( fragment.context).putString( fragment.a(R.string.XML_GLOBAL_LAST_REFRESH_TIME), new Date().toLocaleString());
+				new PrefStore( fragment.context).putString( fragment.getString(R.string.XML_GLOBAL_LAST_REFRESH_TIME), new Date().toLocaleString());
 			}
 		}
 	}

@@ -71,7 +71,7 @@ class RefreshResponseHandler extends com.a.a.a.f {
 						fragment.finishRefresh();
 						// The same time text is shown and stored under the last-refresh key.
 						fragment.refreshListView.setRefreshTime(new Date().toLocaleString());
-						fragment.localStore.putString( fragment.a(R.string.XML_GLOBAL_LAST_REFRESH_TIME), new Date().toLocaleString());
+						fragment.localStore.putString( fragment.getString(R.string.XML_GLOBAL_LAST_REFRESH_TIME), new Date().toLocaleString());
 					}else{
 						if(coupons != null && coupons.size() > 0){
 							for(int i=0; i<coupons.size(); i++)

@@ -83,11 +83,11 @@ public class MainActivity extends FragmentActivity {
     middleTab = (ImageView) findViewById(R.id.middle_tab);
     // The home fragment is added at startup and becomes currentFragment, so the home tab starts
     // selected.
-    transaction = f().a();
+    transaction = getSupportFragmentManager().beginTransaction();
     brandFragment = new HomeFragment();
-    transaction.a(R.id.fragment_container, brandFragment, "brandFragment");
-    transaction.a("brandFragment");
-    transaction.a();
+    transaction.add(R.id.fragment_container, brandFragment, "brandFragment");
+    transaction.addToBackStack("brandFragment");
+    transaction.commit();
 
     currentFragment = brandFragment;
     brandTab.setSelected(true);
@@ -112,13 +112,13 @@ public class MainActivity extends FragmentActivity {
 
     // Selecting the tab already shown does nothing, and no transaction is committed.
     if (currentFragment != fragment) {
-      transaction = f().a();
+      transaction = getSupportFragmentManager().beginTransaction();
       // The current fragment is hidden rather than removed, so its state survives a switch. The
-      // new fragment is either added or shown again, depending on k().
-      if (!fragment.k()) {
-        transaction.b(currentFragment).a(R.id.fragment_container, fragment).a();
+      // new fragment is either added or shown again, depending on isAdded().
+      if (!fragment.isAdded()) {
+        transaction.hide(currentFragment).add(R.id.fragment_container, fragment).commit();
       } else {
-        transaction.b(currentFragment).c(fragment).a();
+        transaction.hide(currentFragment).show(fragment).commit();
       }
     }
     currentFragment = fragment;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class AppHost {
 			Intent next = shadowOf(start).getNextStartedActivity();
 			Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class), next).setup().get();
-			HomeFragment home = (HomeFragment) main.getFragmentManager().findFragmentByTag("brandFragment");
+			HomeFragment home = (HomeFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("brandFragment");
 			waitFor(() -> !home.availableCoupons.isEmpty() && home.unavailableCoupons != null
 					&& !home.unavailableCoupons.isEmpty());
 			TextView middle = (TextView) ((ViewGroup) main.findViewById(R.id.middle_tab).getParent()).getChildAt(1);

@@ -48,7 +48,7 @@ public class FavoritesFragmentTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.middle_tab).performClick();
 		idleFor(100);
-		return (FavoritesFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_container);
+		return (FavoritesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 	}
 
 	private static void tapGroup(FavoritesFragment fragment, int group) {

@@ -67,7 +67,7 @@ public class HomeFragmentTest {
 	private void launch() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		home = (HomeFragment) activity.getFragmentManager().findFragmentByTag("brandFragment");
+		home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("brandFragment");
 	}
 
 	private void launchAndLoad() throws InterruptedException {

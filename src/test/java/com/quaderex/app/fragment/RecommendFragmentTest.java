@@ -43,7 +43,7 @@ public class RecommendFragmentTest {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.tab_two).performClick();
 		idleFor(100);
-		return (RecommendFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_container);
+		return (RecommendFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 	}
 
 	private static String text(View view, int id) {
