@@ -13,8 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.a.a.a.a_2;
-import com.a.a.a.h;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.lidroid.xutils.a.a.b;
 import com.lidroid.xutils.a.a.d;
 import com.lidroid.xutils.a.b_2;
@@ -26,7 +26,7 @@ import java.nio.file.Files;
 
 public class BitmapUtils {
 
-	private static final a_2 http = new a_2();
+	private static final AsyncHttpClient http = new AsyncHttpClient();
 
 	private final Context context;
 	private final c_2 config = new c_2();
@@ -72,14 +72,14 @@ public class BitmapUtils {
 			view.setImageDrawable(config.loadingDrawable);
 		callback.a(view, uri, config);
 		if (uri.startsWith("http://") || uri.startsWith("https://")) {
-			http.a(uri, new h() {
+			http.get(uri, new BinaryHttpResponseHandler() {
 				@Override
-				public void a(byte[] data) {
+				public void onSuccess(byte[] data) {
 					show(view, uri, decode(data), b.NETWORK, callback);
 				}
 
 				@Override
-				public void a(String error) {
+				public void onFailure(Throwable error, byte[] data) {
 					show(view, uri, null, b.NETWORK, callback);
 				}
 			});

@@ -1,13 +1,13 @@
 package com.quaderex.app.adapter;
 
-import com.a.a.a.h;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.quaderex.app.util.FileStore;
 import com.quaderex.app.util.StoragePaths;
 
 /**
  * Writes downloaded thumbnail bytes to picDownloadDir under the given cache key.
  */
-class BytesCacheHandler extends h {
+class BytesCacheHandler extends BinaryHttpResponseHandler {
 	final GoodsAdapter adapter;
 	
 	  BytesCacheHandler(final GoodsAdapter adapter, String cacheKey)
@@ -19,7 +19,7 @@ class BytesCacheHandler extends h {
 	 private final String cacheKey;
 
 	@Override
-  	public void a(byte[] response)
+  	public void onSuccess(byte[] response)
   	{
   		// A null or empty response is skipped, so no zero-length file is created.
   		if(response != null && response.length > 0){
@@ -28,8 +28,8 @@ class BytesCacheHandler extends h {
   	}
   	
 	@Override
-  	public void a(String error)
+  	public void onSuccess(String content)
   	{
-  		super.a(error);
+  		super.onSuccess(content);
   	}
 }

@@ -1,6 +1,6 @@
 package com.quaderex.app.adapter;
 
-import com.a.a.a.h;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.quaderex.app.util.FileStore;
 import com.quaderex.app.util.StoragePaths;
 
@@ -8,7 +8,7 @@ import com.quaderex.app.util.StoragePaths;
  * Writes a downloaded image to picDownloadDir under hashKey, the URL hash from
  * ListItemAdapter.cacheImage.
  */
-class ListDownloadHandler extends h {
+class ListDownloadHandler extends BinaryHttpResponseHandler {
     final ListItemAdapter adapter;
     private final String hashKey;
 
@@ -18,7 +18,7 @@ class ListDownloadHandler extends h {
     }
 
     @Override
-    public void a(byte[] responseBody) {
+    public void onSuccess(byte[] responseBody) {
         // Null or empty bodies write nothing, so this handler never creates an empty cache file.
         if(responseBody != null && responseBody.length > 0) {
             //利用FileStore的writeBytes方法把byte数组写到缓存目录下的特定文件
@@ -27,8 +27,8 @@ class ListDownloadHandler extends h {
     }
 
     @Override
-    public void a(String responseBody) {
+    public void onSuccess(String responseBody) {
         // Only delegates to the superclass.
-        super.a(responseBody);
+        super.onSuccess(responseBody);
     }
 }

@@ -2,6 +2,7 @@ package com.quaderex.app.fragment;
 
 import android.view.View;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.quaderex.app.R;
 import com.quaderex.app.util.JsonParser;
 
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * Loads the banner list; a success caches the raw body under RECOMMEND_LIST, while a failed result
  * or an empty list overwrites it with an empty string.
  */
-class AppListResponseHandler extends com.a.a.a.f {
+class AppListResponseHandler extends AsyncHttpResponseHandler {
 	final HomeFragment fragment;
 	
 	AppListResponseHandler(HomeFragment fragment){
@@ -20,7 +21,7 @@ class AppListResponseHandler extends com.a.a.a.f {
 	}
 	
 	@Override
-    public void a(String content) {
+    public void onSuccess(String content) {
 		if(content != null && content.length() > 0){
 			try {
 				JSONObject j = new JSONObject(content);

@@ -3,6 +3,7 @@ package com.quaderex.app.fragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.quaderex.app.R;
 import com.quaderex.app.adapter.GalleryAdapter;
 import com.quaderex.app.util.JsonParser;
@@ -10,7 +11,7 @@ import com.quaderex.app.util.JsonParser;
 /**
  * Handles the brand list response: caches "datas", then fills the gallery from it.
  */
-class BrandListResponseHandler extends com.a.a.a.f {
+class BrandListResponseHandler extends AsyncHttpResponseHandler {
 	
 	final HomeFragment fragment;
 	
@@ -19,7 +20,7 @@ class BrandListResponseHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(String result) {
+	public void onSuccess(String result) {
 		// A null or empty body returns early and leaves the brand cache untouched.
 		if (null == result || result.length() <= 0) {
 			return;

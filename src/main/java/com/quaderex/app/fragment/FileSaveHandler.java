@@ -1,5 +1,6 @@
 package com.quaderex.app.fragment;
 
+import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.quaderex.app.util.FileStore;
 import com.quaderex.app.util.StoragePaths;
 
@@ -7,7 +8,7 @@ import com.quaderex.app.util.StoragePaths;
  * Writes the received bytes to StoragePaths.adDownloadDir under the fileName fixed at
  * construction.
  */
-class FileSaveHandler extends com.a.a.a.h {
+class FileSaveHandler extends BinaryHttpResponseHandler {
 	final HomeFragment fragment;
 	private final String fileName;
 	
@@ -17,11 +18,11 @@ class FileSaveHandler extends com.a.a.a.h {
         this.fileName = fileName;
     }
 	@Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
     }
 	@Override
-	public void a(byte[] imageBytes) {
+	public void onSuccess(byte[] imageBytes) {
 		// Null or zero-length data writes nothing.
 		if(imageBytes != null && imageBytes.length > 0)
 			FileStore.writeBytes(imageBytes, StoragePaths.adDownloadDir + fileName, StoragePaths.adDownloadDir);

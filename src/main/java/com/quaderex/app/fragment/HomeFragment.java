@@ -26,6 +26,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.lidroid.xutils.BitmapUtils;
+import com.loopj.android.http.RequestParams;
 import com.quaderex.app.R;
 import com.quaderex.app.adapter.GalleryAdapter;
 import com.quaderex.app.adapter.GoodsAdapter;
@@ -214,7 +215,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 		// Does nothing when offline, with no toast, unlike loadCoupons.
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			ApiClient.initCommonParams();
-			ApiClient.sendRequest("http://api.couponbox.example/brand/brand/getList", new com.a.a.a.i(
+			ApiClient.sendRequest("http://api.couponbox.example/brand/brand/getList", new RequestParams(
 						ApiClient.commonParams), new BrandListResponseHandler(this));
 		}
 	}
@@ -228,7 +229,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 			ApiClient.commonParams.put("status", "available");
 			ApiClient.commonParams.put("page", currentPage+"");
 			ApiClient.commonParams.put("size", "10");
-			ApiClient.sendRequest("http://api.couponbox.example/brand/coupon/getList", new com.a.a.a.i(
+			ApiClient.sendRequest("http://api.couponbox.example/brand/coupon/getList", new RequestParams(
 						ApiClient.commonParams),new RefreshResponseHandler(this,clean_list));
 		} else{
 			UiUtils.showToast(context, "网络不给力~");
@@ -267,7 +268,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 			ApiClient.commonParams.put("status", "unavailable");
 			ApiClient.commonParams.put("page", "1");
 			ApiClient.commonParams.put("size", "10");
-			ApiClient.sendRequest("http://api.couponbox.example/brand/coupon/getList", new com.a.a.a.i(ApiClient.commonParams),
+			ApiClient.sendRequest("http://api.couponbox.example/brand/coupon/getList", new RequestParams(ApiClient.commonParams),
 						new LoadMoreResponseHandler(this));
 		} 
 	}
@@ -275,7 +276,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	private void fetchBanners() {
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			ApiClient.initCommonParams();
-			ApiClient.sendRequest("http://api.couponbox.example/index/ad/indexBanner", new com.a.a.a.i(
+			ApiClient.sendRequest("http://api.couponbox.example/index/ad/indexBanner", new RequestParams(
 						ApiClient.commonParams), new AppListResponseHandler(this));
 		}
 	}

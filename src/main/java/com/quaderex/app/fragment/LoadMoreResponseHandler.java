@@ -1,5 +1,6 @@
 package com.quaderex.app.fragment;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.quaderex.app.adapter.GoodsAdapter;
 import com.quaderex.app.util.JsonParser;
 import com.quaderex.app.util.UiUtils;
@@ -11,18 +12,18 @@ import org.json.JSONObject;
  * Fills productListView from unavailableCoupons; listPageView is attached as a footer only when
  * that list has items.
  */
-class LoadMoreResponseHandler extends com.a.a.a.f {
+class LoadMoreResponseHandler extends AsyncHttpResponseHandler {
 	final HomeFragment fragment;
 	
 	LoadMoreResponseHandler(HomeFragment activity){
 		fragment = activity;
 	}
 	@Override
-	public void a() {
-        super.a();
+	public void onStart() {
+        super.onStart();
 	}
 	@Override
-    public void a(String content) {
+    public void onSuccess(String content) {
 		if(content != null && content.length() > 0){
 			try {
 				JSONObject j = new JSONObject(content);

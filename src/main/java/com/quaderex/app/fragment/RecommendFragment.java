@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import lib.common.util.net.NetworkUtil;
 
+import com.loopj.android.http.RequestParams;
 import com.quaderex.app.R;
 import com.quaderex.app.model.BrandItem;
 import com.quaderex.app.util.ApiClient;
@@ -85,7 +86,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
 			// initCommonParams runs before commonParams is wrapped into the request params.
 			ApiClient.initCommonParams();
 			String commandPath = "http://api.shop.example/index/app/getList";
-			ApiClient.sendRequest(commandPath, new com.a.a.a.i(ApiClient.commonParams), new RecommendResponseHandler(this,reload));
+			ApiClient.sendRequest(commandPath, new RequestParams(ApiClient.commonParams), new RecommendResponseHandler(this,reload));
 		}else{
 			errorView.setVisibility(View.VISIBLE);
 			loadingView.setVisibility(View.GONE);

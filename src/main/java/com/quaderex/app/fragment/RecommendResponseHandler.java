@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import android.view.View;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.quaderex.app.R;
 import com.quaderex.app.adapter.ItemListAdapter;
 import com.quaderex.app.util.JsonParser;
@@ -15,7 +16,7 @@ import com.quaderex.app.util.PrefStore;
 /**
  * Applies the app list response; only refresh responses are handled, others are ignored.
  */
-class RecommendResponseHandler extends com.a.a.a.f {
+class RecommendResponseHandler extends AsyncHttpResponseHandler {
 	final RecommendFragment fragment;
 	private final boolean refresh;
 	
@@ -24,11 +25,11 @@ class RecommendResponseHandler extends com.a.a.a.f {
 		refresh = refreshFlag;
 	}
 	@Override
-	public void a() {
-        super.a();
+	public void onStart() {
+        super.onStart();
 	}
 	@Override
-    public void a(String content) {
+    public void onSuccess(String content) {
 		if(content != null && content.length() > 0){
 			if(refresh) {
 				// Both views are hidden first so only the outcome below can show the error view.

@@ -6,6 +6,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.quaderex.app.R;
 import com.quaderex.app.adapter.ListItemAdapter;
 import com.quaderex.app.model.Coupon;
@@ -16,7 +17,7 @@ import com.quaderex.app.util.UiUtils;
  * Applies one page of coupons to HomeFragment; refresh true makes the page replace
  * availableCoupons, false appends it.
  */
-class RefreshResponseHandler extends com.a.a.a.f {
+class RefreshResponseHandler extends AsyncHttpResponseHandler {
 	final HomeFragment fragment;
 	// true: replace the list with the first page, false: append the next page
 	private final boolean refresh;
@@ -26,7 +27,7 @@ class RefreshResponseHandler extends com.a.a.a.f {
 		refresh = refreshFlag;
 	}
 	@Override
-    public void a(String content) {
+    public void onSuccess(String content) {
 		List<Coupon> coupons = null;
 		
 		// A null or empty body changes nothing on the fragment, not even the refresh state.

@@ -2,12 +2,13 @@ package com.quaderex.app.ui;
 
 import android.view.View;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.quaderex.app.util.UiUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DetailJsonCallback extends com.a.a.a.f {
+class DetailJsonCallback extends AsyncHttpResponseHandler {
   final RecommendDetailActivity activity;
 
   DetailJsonCallback(RecommendDetailActivity activity) {
@@ -15,12 +16,12 @@ class DetailJsonCallback extends com.a.a.a.f {
   }
 
   @Override
-  public void a() {
-    super.a();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
-  public void a(String result) {
+  public void onSuccess(String result) {
     // A null or empty result changes nothing, so the loading layout stays up.
     if (result != null && result.length() > 0) {
       // Hidden before parsing, so the loading layout goes away even if the result is an error or
@@ -60,8 +61,8 @@ class DetailJsonCallback extends com.a.a.a.f {
   }
 
   @Override
-  public void b() {
-    super.b();
+  public void onFinish() {
+    super.onFinish();
   }
 
 }

@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
+import com.loopj.android.http.RequestParams;
 import com.quaderex.app.R;
 import com.quaderex.app.util.ApiClient;
 
@@ -97,7 +98,7 @@ public class RecommendDetailActivity extends BaseActivity implements View.OnClic
       ApiClient.initCommonParams();
       // The app id is added after initCommonParams, so it goes into the map that method prepares.
       ApiClient.commonParams.put("recommend_app_id", appId);
-      ApiClient.sendRequest("http://api.appserver.example/index/app/getInfo", new com.a.a.a.i(ApiClient.commonParams),
+      ApiClient.sendRequest("http://api.appserver.example/index/app/getInfo", new RequestParams(ApiClient.commonParams),
           new DetailJsonCallback(this));
     } else {
       errorLayout.setVisibility(View.VISIBLE);

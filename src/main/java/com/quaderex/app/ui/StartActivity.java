@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.loopj.android.http.RequestParams;
 import com.quaderex.app.R;
 import com.quaderex.app.model.AdItem;
 import com.quaderex.app.util.ApiClient;
@@ -44,7 +45,7 @@ public class StartActivity extends BaseActivity {
   private void loadBanners() {
     if (NetworkUtil.isNetworkAvailable(this)) {
       ApiClient.initCommonParams();
-      ApiClient.sendRequest("http://api.appserver.example/index/ad/indexBanner", new com.a.a.a.i(ApiClient.commonParams),
+      ApiClient.sendRequest("http://api.appserver.example/index/ad/indexBanner", new RequestParams(ApiClient.commonParams),
           new StartResultHandler(this));
     }
   }
@@ -64,7 +65,7 @@ public class StartActivity extends BaseActivity {
     // Without a network, no request is sent and brandList stays empty.
     if (NetworkUtil.isNetworkAvailable(this)) {
       ApiClient.initCommonParams();
-      ApiClient.sendRequest("http://api.appserver.example/brand/brand/getList", new com.a.a.a.i(ApiClient.commonParams),
+      ApiClient.sendRequest("http://api.appserver.example/brand/brand/getList", new RequestParams(ApiClient.commonParams),
           new StartDataHandler(this));
     }
   }

@@ -3,9 +3,10 @@ package com.quaderex.app.ui;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.quaderex.app.R;
 
-class StartDataHandler extends com.a.a.a.f {
+class StartDataHandler extends AsyncHttpResponseHandler {
 
 	final StartActivity activity;
 
@@ -14,7 +15,7 @@ class StartDataHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(String result) {
+	public void onSuccess(String result) {
 		if (result != null && result.length() > 0) {
 			JSONObject json;
 			try {

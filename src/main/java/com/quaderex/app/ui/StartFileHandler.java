@@ -1,9 +1,10 @@
 package com.quaderex.app.ui;
 
+import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.quaderex.app.util.FileStore;
 import com.quaderex.app.util.StoragePaths;
 
-class StartFileHandler extends com.a.a.a.h {
+class StartFileHandler extends BinaryHttpResponseHandler {
 
 	final StartActivity activity;
 	private final String fileName;
@@ -14,7 +15,7 @@ class StartFileHandler extends com.a.a.a.h {
 	}
 
 	@Override
-	public void a(byte[] datas) {
+	public void onSuccess(byte[] datas) {
 		// Null or empty data is not written. Otherwise the bytes go to adDownloadDir under
 		// fileName.
 		if (datas != null && datas.length > 0) {
@@ -24,7 +25,7 @@ class StartFileHandler extends com.a.a.a.h {
 	}
 
 	@Override
-	public void a(String msg) {
-		super.a(msg);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 	}
 }

@@ -3,10 +3,11 @@ package com.quaderex.app.ui;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.quaderex.app.R;
 import com.quaderex.app.util.JsonParser;
 
-class StartResultHandler extends com.a.a.a.f {
+class StartResultHandler extends AsyncHttpResponseHandler {
 
 	final StartActivity activity;
 
@@ -15,7 +16,7 @@ class StartResultHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(String result) {
+	public void onSuccess(String result) {
 		if (result != null && result.length() > 0) {
 			JSONObject json;
 			try {

@@ -1,9 +1,9 @@
 package com.quaderex.app.util;
 
-import com.a.a.a.a_2;
-import com.a.a.a.f;
-import com.a.a.a.h;
-import com.a.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.BinaryHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.quaderex.app.ui.MyApplication;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class ApiClient {
 
-	private static a_2 httpClient = new a_2();
+	private static AsyncHttpClient httpClient = new AsyncHttpClient();
 	
 	/**
 	 * Null until initCommonParams runs.
@@ -23,7 +23,7 @@ public class ApiClient {
 
     static {
     	// request timeout in milliseconds
-    	httpClient.a(15 * 1000);
+    	httpClient.setTimeout(15 * 1000);
     }
     
 
@@ -39,13 +39,13 @@ public class ApiClient {
 	}
     
 
-    public static void sendRequest(String url, i params, f callback) {
-    	httpClient.a(url, params, callback);
+    public static void sendRequest(String url, RequestParams params, AsyncHttpResponseHandler callback) {
+    	httpClient.post(url, params, callback);
     }
     
     
-    public static void sendRequest(String url, h callback) {
-    	httpClient.a(url, callback);
+    public static void sendRequest(String url, BinaryHttpResponseHandler callback) {
+    	httpClient.get(url, callback);
     }
  
 }

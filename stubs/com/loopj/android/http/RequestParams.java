@@ -1,18 +1,18 @@
 /*
- * Stand-in for the HTTP client's request parameters (its library can't be had under these
- * obfuscated names): made from a map; a null value is left out.
+ * Stand-in for android-async-http's request parameters, beside its client's stand-in: made from a
+ * map; a null value is left out.
  */
-package com.a.a.a;
+package com.loopj.android.http;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 
-public class i {
+public class RequestParams {
 
 	private final StringBuilder form = new StringBuilder();
 
-	public i(Map<String, String> params) {
+	public RequestParams(Map<String, String> params) {
 		try {
 			for (Map.Entry<String, String> param : params.entrySet()) {
 				if (param.getValue() == null)

@@ -1,9 +1,10 @@
 /*
- * Stand-in for the HTTP client behind util.ApiClient (its library can't be had under these
- * obfuscated names). Requests go out with the platform's HttpURLConnection, so the JVM's proxy
- * setting applies, off the main thread; callbacks come back on the main thread.
+ * Stand-in for android-async-http's client behind util.ApiClient. The library itself sends through
+ * Apache HttpClient, which ignores the JVM's proxy setting that leads the app to its server here.
+ * Requests go out with the platform's HttpURLConnection, so that setting applies, off the main
+ * thread; callbacks come back on the main thread.
  */
-package com.a.a.a;
+package com.loopj.android.http;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -17,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class a_2 {
+public class AsyncHttpClient {
 
 	private static final ExecutorService requests = Executors.newCachedThreadPool(runnable -> {
 		Thread thread = new Thread(runnable, "http-client");
@@ -28,13 +29,13 @@ public class a_2 {
 	private int timeout = 10 * 1000;
 
 	/** Connect and read timeout in milliseconds. */
-	public void a(int timeout) {
+	public void setTimeout(int timeout) {
 		this.timeout = timeout;
 	}
 
 	/** Sends the params as a form POST; the answer's body goes to callback as text. */
-	public void a(String url, i params, f callback) {
-		callback.a();
+	public void post(String url, RequestParams params, AsyncHttpResponseHandler callback) {
+		callback.onStart();
 		requests.execute(() -> {
 			String body = null;
 			try {
@@ -45,20 +46,20 @@ public class a_2 {
 			String content = body;
 			onMainThread(() -> {
 				if (content != null)
-					callback.a(content);
-				callback.b();
+					callback.onSuccess(content);
+				callback.onFinish();
 			});
 		});
 	}
 
 	/** Fetches url; the answer's bytes go to callback. */
-	public void a(String url, h callback) {
+	public void get(String url, BinaryHttpResponseHandler callback) {
 		requests.execute(() -> {
 			try {
 				byte[] data = fetch(url, null);
-				onMainThread(() -> callback.a(data));
+				onMainThread(() -> callback.onSuccess(data));
 			} catch (IOException e) {
-				onMainThread(() -> callback.a(e.toString()));
+				onMainThread(() -> callback.onFailure(e, null));
 			}
 		});
 	}
