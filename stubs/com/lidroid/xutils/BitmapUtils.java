@@ -1,8 +1,7 @@
 /*
- * Stand-in for the image loader the app uses (its library can't be had under these obfuscated
- * names). It loads http URLs through the HTTP client's stand-in and local file paths from disk,
- * decodes them with BitmapFactory within the largest size set, and shows them in the view or hands
- * them to the callback, on the main thread.
+ * Stand-in for xUtils' image loader, which no registry here serves. It loads http URLs through the
+ * HTTP client's stand-in and local file paths from disk, decodes them with BitmapFactory within the
+ * largest size set, and shows them in the view or hands them to the callback, on the main thread.
  */
 package com.lidroid.xutils;
 
@@ -15,10 +14,10 @@ import android.widget.ImageView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.BinaryHttpResponseHandler;
-import com.lidroid.xutils.a.a.b;
-import com.lidroid.xutils.a.a.d;
-import com.lidroid.xutils.a.b_2;
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,26 +28,26 @@ public class BitmapUtils {
 	private static final AsyncHttpClient http = new AsyncHttpClient();
 
 	private final Context context;
-	private final c_2 config = new c_2();
+	private final BitmapDisplayConfig config = new BitmapDisplayConfig();
 
 	public BitmapUtils(Context context) {
 		this.context = context;
 	}
 
 	/** The image shown while loading. */
-	public BitmapUtils a(int loadingImage) {
+	public BitmapUtils configDefaultLoadingImage(int loadingImage) {
 		config.loadingDrawable = context.getResources().getDrawable(loadingImage);
 		return this;
 	}
 
 	/** The image shown when loading fails. */
-	public BitmapUtils b(int failedImage) {
+	public BitmapUtils configDefaultLoadFailedImage(int failedImage) {
 		config.failedDrawable = context.getResources().getDrawable(failedImage);
 		return this;
 	}
 
 	/** The largest size a bitmap is decoded at. */
-	public BitmapUtils a(b_2 maxSize) {
+	public BitmapUtils configDefaultBitmapMaxSize(BitmapSize maxSize) {
 		config.maxSize = maxSize;
 		return this;
 	}
@@ -59,28 +58,29 @@ public class BitmapUtils {
 	}
 
 	public void display(ImageView view, String uri) {
-		display(view, uri, new d<ImageView>() {
+		display(view, uri, new BitmapLoadCallBack<ImageView>() {
 			@Override
-			public void a(ImageView container, String uri, Bitmap bitmap, c_2 config, b from) {
+			public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config,
+					BitmapLoadFrom from) {
 				container.setImageBitmap(bitmap);
 			}
 		});
 	}
 
-	public void display(ImageView view, String uri, d<ImageView> callback) {
+	public void display(ImageView view, String uri, BitmapLoadCallBack<ImageView> callback) {
 		if (config.loadingDrawable != null)
 			view.setImageDrawable(config.loadingDrawable);
-		callback.a(view, uri, config);
+		callback.onLoadStarted(view, uri, config);
 		if (uri.startsWith("http://") || uri.startsWith("https://")) {
 			http.get(uri, new BinaryHttpResponseHandler() {
 				@Override
 				public void onSuccess(byte[] data) {
-					show(view, uri, decode(data), b.NETWORK, callback);
+					show(view, uri, decode(data), callback);
 				}
 
 				@Override
 				public void onFailure(Throwable error, byte[] data) {
-					show(view, uri, null, b.NETWORK, callback);
+					show(view, uri, null, callback);
 				}
 			});
 		} else {
@@ -91,15 +91,15 @@ public class BitmapUtils {
 				e.printStackTrace();
 			}
 			Bitmap loaded = bitmap;
-			new Handler(Looper.getMainLooper()).post(() -> show(view, uri, loaded, b.FILE, callback));
+			new Handler(Looper.getMainLooper()).post(() -> show(view, uri, loaded, callback));
 		}
 	}
 
-	private void show(ImageView view, String uri, Bitmap bitmap, b from, d<ImageView> callback) {
+	private void show(ImageView view, String uri, Bitmap bitmap, BitmapLoadCallBack<ImageView> callback) {
 		if (bitmap != null)
-			callback.a(view, uri, bitmap, config, from);
+			callback.onLoadCompleted(view, uri, bitmap, config, BitmapLoadFrom.URI);
 		else
-			callback.a(view, uri, config.failedDrawable);
+			callback.onLoadFailed(view, uri, config.failedDrawable);
 	}
 
 	private Bitmap decode(byte[] data) {

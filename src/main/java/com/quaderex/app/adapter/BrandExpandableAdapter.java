@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.a.b_2;
+import com.lidroid.xutils.bitmap.BitmapCommonUtils;
 import com.quaderex.app.R;
 import com.quaderex.app.model.CategoryItem;
 import com.quaderex.app.model.Coupon;
@@ -54,10 +54,10 @@ public class BrandExpandableAdapter extends BaseExpandableListAdapter implements
 		this.groupSelections = new HashMap<Integer, Integer>();
 		bitmapUtils = new BitmapUtils(context);
         // 默认占位图
-        bitmapUtils.a(R.drawable.item_btn_bg);
-        bitmapUtils.b(R.drawable.item_btn_bg);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.item_btn_bg);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.item_btn_bg);
         bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-        bitmapUtils.a(b_2.a(context).a(3));
+        bitmapUtils.configDefaultBitmapMaxSize(BitmapCommonUtils.getScreenSize(context).scaleDown(3));
 	}
 
 	public Coupon getGoodsAt(int sectionPosition, int goodsPosition) {

@@ -41,8 +41,8 @@ public class GalleryAdapter extends BaseAdapter{
 		this.items = items;
 		bitmapUtils = new BitmapUtils(context);
         // 默认占位图
-        bitmapUtils.a(R.drawable.default_pic_load_thumb);
-        bitmapUtils.b(R.drawable.default_pic_load_thumb);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.default_pic_load_thumb);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_pic_load_thumb);
         bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 	}  
     

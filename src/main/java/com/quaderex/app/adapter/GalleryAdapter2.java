@@ -51,8 +51,8 @@ public class GalleryAdapter2 extends BaseAdapter {
         screenWidth = ScreenUtil.getScreenWidth(context);
         this.items = items;
         imageLoader = new BitmapUtils(context);
-        imageLoader.a(R.drawable.blank_photo);
-        imageLoader.b(R.drawable.blank_photo);
+        imageLoader.configDefaultLoadingImage(R.drawable.blank_photo);
+        imageLoader.configDefaultLoadFailedImage(R.drawable.blank_photo);
         imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
     }
 

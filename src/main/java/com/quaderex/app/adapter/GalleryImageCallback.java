@@ -3,14 +3,14 @@ package com.quaderex.app.adapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.a.b;
-import com.lidroid.xutils.a.a.d;
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 /**
  * 调用BitmapUtils来获取Bitmap的回调函数
  */
-public class GalleryImageCallback extends d<ImageView> {
+public class GalleryImageCallback extends BitmapLoadCallBack<ImageView> {
     final GalleryAdapter2 adapter;
 
     public GalleryImageCallback(GalleryAdapter2 adapter) {
@@ -21,7 +21,7 @@ public class GalleryImageCallback extends d<ImageView> {
      * Does nothing; only the overload below changes the view.
      */
     @Override
-    public void a(ImageView container, String url, c_2 params, long total,
+    public void onLoading(ImageView container, String url, BitmapDisplayConfig params, long total,
                   long current) {
 
     }
@@ -30,8 +30,8 @@ public class GalleryImageCallback extends d<ImageView> {
      * Forwards the loaded bitmap to GalleryAdapter2.showBitmap, which ignores null.
      */
     @Override
-    public void a(ImageView imageView, String url, Bitmap bitmap,
-                  c_2 params, b imgFrom) {
+    public void onLoadCompleted(ImageView imageView, String url, Bitmap bitmap,
+                  BitmapDisplayConfig params, BitmapLoadFrom imgFrom) {
         //将图片显示出来
         adapter.showBitmap(imageView, bitmap);
     }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.a.b_2;
+import com.lidroid.xutils.bitmap.BitmapCommonUtils;
 import com.quaderex.app.R;
 import com.quaderex.app.favorite.FavoriteDao;
 import com.quaderex.app.model.CategoryItem;
@@ -58,11 +58,11 @@ public class GoodsAdapter extends BaseAdapter {
 		// 实例化
         bitmapUtils = new BitmapUtils(c);
         // 默认占位图
-        bitmapUtils.a(R.drawable.item_btn_bg);
-        bitmapUtils.b(R.drawable.item_btn_bg);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.item_btn_bg);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.item_btn_bg);
         // RGB_565 halves the memory per thumbnail compared with ARGB_8888, but drops transparency.
         bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-        bitmapUtils.a(b_2.a(c).a(3));
+        bitmapUtils.configDefaultBitmapMaxSize(BitmapCommonUtils.getScreenSize(c).scaleDown(3));
 	}
 	
 	@Override

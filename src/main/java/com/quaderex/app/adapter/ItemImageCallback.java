@@ -3,14 +3,14 @@ package com.quaderex.app.adapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.a.b;
-import com.lidroid.xutils.a.a.d;
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 /**
  * Passes loaded bitmaps to ItemListAdapter.showBitmap. The progress overload does nothing.
  */
-public class ItemImageCallback extends d<ImageView> {
+public class ItemImageCallback extends BitmapLoadCallBack<ImageView> {
 	final ItemListAdapter adapter;
 	
 	public ItemImageCallback(final ItemListAdapter adapter)
@@ -20,12 +20,12 @@ public class ItemImageCallback extends d<ImageView> {
 	}
 	
 	@Override
-	public void a(ImageView container, String uri, c_2 options, long total, long current) {
+	public void onLoading(ImageView container, String uri, BitmapDisplayConfig options, long total, long current) {
 
 	}
 
 	@Override
-	public void a(ImageView container , String uri, Bitmap bitmap, c_2 options, b info) {
+	public void onLoadCompleted(ImageView container , String uri, Bitmap bitmap, BitmapDisplayConfig options, BitmapLoadFrom info) {
 
 		adapter.showBitmap(container,bitmap);
 	}

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.a.b_2;
+import com.lidroid.xutils.bitmap.BitmapCommonUtils;
 import com.quaderex.app.R;
 import com.quaderex.app.model.BrandItem;
 
@@ -49,12 +49,12 @@ public class ItemListAdapter extends BaseAdapter {
 		// 实例化
         bitmapUtils = new BitmapUtils(c);
         // 默认占位图
-        bitmapUtils.a(R.drawable.default_pic_load_thumb);
-        bitmapUtils.b(R.drawable.default_pic_load_thumb);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.default_pic_load_thumb);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_pic_load_thumb);
         // RGB_565 uses two bytes per pixel instead of four, which halves the memory for decoded
         // thumbnails but drops any alpha channel.
         bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-        bitmapUtils.a(b_2.a(c).a(3));
+        bitmapUtils.configDefaultBitmapMaxSize(BitmapCommonUtils.getScreenSize(c).scaleDown(3));
 	}
 	
 	@Override

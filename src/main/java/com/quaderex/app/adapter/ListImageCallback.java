@@ -3,11 +3,11 @@ package com.quaderex.app.adapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.a.b;
-import com.lidroid.xutils.a.a.d;
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
-public class ListImageCallback extends d<ImageView> {
+public class ListImageCallback extends BitmapLoadCallBack<ImageView> {
     final ListItemAdapter adapter;
 
     public ListImageCallback(ListItemAdapter adapter) {
@@ -18,7 +18,7 @@ public class ListImageCallback extends d<ImageView> {
      * Does nothing; only the overload below changes the view.
      */
     @Override
-    public void a(ImageView container, String url, c_2 params, long total,
+    public void onLoading(ImageView container, String url, BitmapDisplayConfig params, long total,
             long current) {
 
     }
@@ -27,8 +27,8 @@ public class ListImageCallback extends d<ImageView> {
      * Passes the bitmap to ListItemAdapter.showBitmap, which ignores null.
      */
     @Override
-    public void a(ImageView imageView, String url, Bitmap bitmap,
-            c_2 params, b imgFrom) {
+    public void onLoadCompleted(ImageView imageView, String url, Bitmap bitmap,
+            BitmapDisplayConfig params, BitmapLoadFrom imgFrom) {
         //将图片显示出来
         adapter.showBitmap(imageView, bitmap);
     }

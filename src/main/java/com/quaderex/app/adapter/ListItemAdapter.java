@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.a.b_2;
+import com.lidroid.xutils.bitmap.BitmapCommonUtils;
 import com.quaderex.app.R;
 import com.quaderex.app.favorite.FavoriteDao;
 import com.quaderex.app.model.CategoryItem;
@@ -70,10 +70,10 @@ public class ListItemAdapter extends BaseAdapter {
         this.favoriteManager = new FavoriteDao(context);
         //使用xutils,设置缓存图片显示的格式
         imageLoader = new BitmapUtils(context);
-        imageLoader.a(R.drawable.blank_photo);
-        imageLoader.b(R.drawable.blank_photo);
+        imageLoader.configDefaultLoadingImage(R.drawable.blank_photo);
+        imageLoader.configDefaultLoadFailedImage(R.drawable.blank_photo);
         imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-        imageLoader.a(b_2.a(context).a(3));
+        imageLoader.configDefaultBitmapMaxSize(BitmapCommonUtils.getScreenSize(context).scaleDown(3));
     }
 
     public int getCount() {

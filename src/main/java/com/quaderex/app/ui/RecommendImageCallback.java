@@ -4,9 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
-public class RecommendImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
+public class RecommendImageCallback extends BitmapLoadCallBack<ImageView> {
 
 	final RecommendDetailActivity activity;
 
@@ -15,21 +17,21 @@ public class RecommendImageCallback extends com.lidroid.xutils.a.a.d<ImageView> 
     }
 
     @Override
-    public void a(ImageView container, String uri, Drawable drawable) {
-        super.a(container, uri, drawable);
+    public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
+        super.onLoadFailed(container, uri, drawable);
     }
 
     @Override
-    public void a(ImageView container, String uri, c_2 loadOptions) {
-        super.a(container, uri, loadOptions);
+    public void onLoadStarted(ImageView container, String uri, BitmapDisplayConfig loadOptions) {
+        super.onLoadStarted(container, uri, loadOptions);
     }
 
     @Override
-    public void a(ImageView container, String uri, c_2 loadOptions, long total, long current) {
+    public void onLoading(ImageView container, String uri, BitmapDisplayConfig loadOptions, long total, long current) {
     }
 
     @Override
-    public void a(ImageView container, String uri, Bitmap bitmap, c_2 options, com.lidroid.xutils.a.a.b from) {
+    public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig options, BitmapLoadFrom from) {
     	activity.showBanner(container, bitmap);
     }
 }

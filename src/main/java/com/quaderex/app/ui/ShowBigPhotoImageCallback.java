@@ -4,10 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.quaderex.app.util.UiUtils;
 
-public class ShowBigPhotoImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
+public class ShowBigPhotoImageCallback extends BitmapLoadCallBack<ImageView> {
 
 	final ShowBigPhotoActivity activity;
 
@@ -16,25 +18,25 @@ public class ShowBigPhotoImageCallback extends com.lidroid.xutils.a.a.d<ImageVie
     }
 
     @Override
-    public void a(ImageView container, String uri, Drawable drawable) {
-        super.a(container, uri, drawable);
+    public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
+        super.onLoadFailed(container, uri, drawable);
 		activity.showRetry();
     	UiUtils.showToast(activity, "图片加载失败");
     }
 
     @Override
-    public void a(ImageView container, String uri, c_2 loadOptions) {
-        super.a(container, uri, loadOptions);
+    public void onLoadStarted(ImageView container, String uri, BitmapDisplayConfig loadOptions) {
+        super.onLoadStarted(container, uri, loadOptions);
     	// The loading state is shown only after super has handled the options.
     	activity.showLoading();
     }
 
     @Override
-    public void a(ImageView container, String uri, c_2 loadOptions, long total, long current) {
+    public void onLoading(ImageView container, String uri, BitmapDisplayConfig loadOptions, long total, long current) {
     }
 
     @Override
-    public void a(ImageView container, String uri, Bitmap bitmap, c_2 options, com.lidroid.xutils.a.a.b from) {
+    public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig options, BitmapLoadFrom from) {
     	// The received bitmap and its view go to the activity through showPhoto.
     	activity.showPhoto(container, bitmap);
     }
