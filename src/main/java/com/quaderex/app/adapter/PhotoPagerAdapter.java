@@ -79,8 +79,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
         //三、请求将图片显示出来
         imageLoader = new BitmapUtils(context);
         // 加载中和加载失败时显示的默认图片
-        imageLoader.configDefaultLoadingImage(2130837508);
-        imageLoader.configDefaultLoadFailedImage(2130837508);
+        imageLoader.configDefaultLoadingImage(R.drawable.brand_default_img);
+        imageLoader.configDefaultLoadFailedImage(R.drawable.brand_default_img);
         imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
     }
 
