@@ -139,11 +139,11 @@ public class FavoriteDao {
 	}
 
 	/**
-	 * Coupons whose goodsday is expired are deleted, not returned, in both modes. With expired
+	 * Coupons whose goodsday is expired are deleted, not returned, in both modes. With inTimeRange
 	 * true the method returns the remaining coupons whose goodstime is in range. With false it
 	 * returns those out of range.
 	 */
-	public List<Coupon> getFavoriteCoupons(String brandId,boolean expired) {
+	public List<Coupon> getFavoriteCoupons(String brandId,boolean inTimeRange) {
 		List<Coupon> list = new ArrayList<Coupon>();
 		synchronized(dbHelper)
         {
@@ -158,7 +158,7 @@ public class FavoriteDao {
 						"SELECT * FROM favorite where brandid = ? ",
 						new String[]{ brandId });
 				while (cursor.moveToNext()) {
-					if (expired) {
+					if (inTimeRange) {
 						if(!UiUtils.isNotExpired(cursor.getString(cursor.getColumnIndex("goodsday")))){
 							// Deleted inside this transaction: removeFavorite would close the
 							// database under the open cursor.

@@ -16,11 +16,11 @@ class FavoriteChildClickListener implements ExpandableListView.OnChildClickListe
 			int groupPosition, int childPosition, long id) {
 		// childPosition is checked against that group's items before a popup is built.
 		if( fragment.expandedGroups.get(groupPosition).getItems().size() > childPosition){
-			 fragment.adapter = new AppPopupWindow( fragment.context,  fragment.expandedGroups.get(groupPosition).getItems(),  fragment.expandedGroups.get(groupPosition), childPosition);
-			// The popup is still built and kept in fragment.adapter while another one is showing;
+			 fragment.couponPopup = new AppPopupWindow( fragment.context,  fragment.expandedGroups.get(groupPosition).getItems(),  fragment.expandedGroups.get(groupPosition), childPosition);
+			// The popup is still built and kept in fragment.couponPopup while another one is showing;
 			// only show is skipped.
 			if(!AppPopupWindow.isShowing)
-				 fragment.adapter.show(parent);
+				 fragment.couponPopup.show(parent);
 		}
 		// True marks the click as handled.
 		return true;

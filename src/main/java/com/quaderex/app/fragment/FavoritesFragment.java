@@ -41,9 +41,9 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 	 * is refilled in place, not replaced.
 	 */
 	List<CategoryItem> expandedGroups = new ArrayList<CategoryItem>();
-	private List<Coupon> apps;
+	private List<Coupon> coupons;
 	boolean showAll = true;
-	AppPopupWindow adapter;
+	AppPopupWindow couponPopup;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -57,11 +57,11 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 	}
 
 	private void initViews() {
-		IntentFilter intentFilter1 = new IntentFilter();
-		intentFilter1.addAction(getString( R.string.fav_change_action));
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(getString( R.string.fav_change_action));
 		// refreshReceiver is a field initializer, so it exists before this runs; onDestroy()
 		// unregisters it through context, which is set to the same getActivity() object next.
-		getActivity().registerReceiver(refreshReceiver, intentFilter1);
+		getActivity().registerReceiver(refreshReceiver, intentFilter);
 		context = getActivity();
 		favoriteDao = new com.quaderex.app.favorite.FavoriteDao(context);
 		tabAll = (RadioButton) rootView.findViewById(R.id.tabAll);
@@ -80,20 +80,20 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 		loadFavorites(showAll);
 	}
 	// Only groups that still hold favorites for the chosen tab are shown
-	void loadFavorites(boolean picksFlag){
+	void loadFavorites(boolean inTimeRange){
 		groups = favoriteDao.getFavoriteBrands();
 		if(groups != null && groups.size() > 0){
 			if(expandedGroups != null)
 				expandedGroups.clear();
 			for(int i=0; i<groups.size(); i++){
-				// picksFlag is passed straight through; it is true for tabAll and false for
+				// inTimeRange is passed straight through; it is true for tabAll and false for
 				// tabFav.
-				apps = favoriteDao.getFavoriteCoupons(groups.get(i).getId(), picksFlag);
-				if(apps != null && apps.size() > 0) {
-					CategoryItem b = groups.get(i);
+				coupons = favoriteDao.getFavoriteCoupons(groups.get(i).getId(), inTimeRange);
+				if(coupons != null && coupons.size() > 0) {
+					CategoryItem brand = groups.get(i);
 					// The group object from getFavoriteBrands is given its coupons in place.
-					b.setItems(apps);
-					expandedGroups.add(b);
+					brand.setItems(coupons);
+					expandedGroups.add(brand);
 				}
 			}
 			if(expandedGroups != null && expandedGroups.size() > 0){

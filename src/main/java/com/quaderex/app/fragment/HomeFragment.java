@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	// Index of the indicator dot currently highlighted. Only updateIndicator moves it.
 	private int currentBannerIndex = 0;
 	FileStore storage;
-	int loadedCount = 0;
+	int pageCount = 0;
 	// 1-based page sent as "page". Reset to 1 on brand change and on refresh, incremented by
 	// load-more.
 	int currentPage=1;
@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	
 	AppPopupWindow couponPopup = null;
 	ListItemAdapter couponAdapter;
-	GoodsAdapter bannerAdapter;
+	GoodsAdapter unavailableAdapter;
 	ListView productListView;
 	RefreshListView refreshListView ;
 	PrefStore localStore;
@@ -189,7 +189,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	}
 	
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 	
 	/* -------- internal methods -------- */

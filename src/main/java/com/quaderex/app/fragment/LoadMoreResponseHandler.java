@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class LoadMoreResponseHandler extends AsyncHttpResponseHandler {
 	final HomeFragment fragment;
 	
-	LoadMoreResponseHandler(HomeFragment activity){
-		fragment = activity;
+	LoadMoreResponseHandler(HomeFragment fragment){
+		this.fragment = fragment;
 	}
 	@Override
 	public void onStart() {
@@ -31,8 +31,8 @@ class LoadMoreResponseHandler extends AsyncHttpResponseHandler {
 					fragment.unavailableCoupons = JsonParser.parseCoupons(j.getString("datas"));
 					if(fragment.unavailableCoupons != null && fragment.unavailableCoupons.size() > 0){
 						fragment.refreshListView.addFooterView(fragment.listPageView);
-						fragment.bannerAdapter = new GoodsAdapter( fragment.context,  fragment.unavailableCoupons,  fragment.selectedBrand);
-						fragment.productListView.setAdapter( fragment.bannerAdapter);
+						fragment.unavailableAdapter = new GoodsAdapter( fragment.context,  fragment.unavailableCoupons,  fragment.selectedBrand);
+						fragment.productListView.setAdapter( fragment.unavailableAdapter);
 						// Runs after setAdapter so the new items are in place when the height is
 						// fitted.
 						UiUtils.fitListViewHeight( fragment.productListView);

@@ -20,8 +20,8 @@ class RecommendResponseHandler extends AsyncHttpResponseHandler {
 	final RecommendFragment fragment;
 	private final boolean refresh;
 	
-	RecommendResponseHandler(RecommendFragment activity, final boolean refreshFlag){
-		this.fragment = activity;
+	RecommendResponseHandler(RecommendFragment fragment, final boolean refreshFlag){
+		this.fragment = fragment;
 		refresh = refreshFlag;
 	}
 	@Override

@@ -22,8 +22,8 @@ class RefreshResponseHandler extends AsyncHttpResponseHandler {
 	// true: replace the list with the first page, false: append the next page
 	private final boolean refresh;
 	
-	RefreshResponseHandler(HomeFragment activity, final boolean refreshFlag){
-		this.fragment = activity;
+	RefreshResponseHandler(HomeFragment fragment, final boolean refreshFlag){
+		this.fragment = fragment;
 		refresh = refreshFlag;
 	}
 	@Override
@@ -53,8 +53,8 @@ class RefreshResponseHandler extends AsyncHttpResponseHandler {
 								// pages is the total page count; loading more stays on only while
 								// it exceeds currentPage, e.g. pages 3 with currentPage 1 enables
 								// it, 3 with 3 disables it.
-								fragment.loadedCount = pager.getInt("pages");
-								if( fragment.loadedCount > fragment.currentPage)
+								fragment.pageCount = pager.getInt("pages");
+								if( fragment.pageCount > fragment.currentPage)
 									fragment.refreshListView.setPullLoadEnable(true);
 								else
 									fragment.refreshListView.setPullLoadEnable(false);

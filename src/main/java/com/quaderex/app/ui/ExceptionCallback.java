@@ -4,19 +4,16 @@ import com.quaderex.app.util.ErrorCallback;
 
 class ExceptionCallback implements ErrorCallback {
 
-  /**
-   * Despite the name, this holds the application object.
-   */
-  final MyApplication activity;
+  final MyApplication application;
 
-  ExceptionCallback(MyApplication activity) {
-    this.activity = activity;
+  ExceptionCallback(MyApplication application) {
+    this.application = application;
   }
 
   @Override
   public void onUncaughtError(String crashInfo, Thread thread, Throwable ex) {
     System.out.println("====奔溃");
-    activity.exitApp(activity);
+    application.exitApp(application);
   }
 
 }

@@ -22,7 +22,7 @@ import java.util.List;
 @SuppressLint("HandlerLeak")
 public class StartActivity extends BaseActivity {
 
-  List<AdItem> brandList = new ArrayList<AdItem>();
+  List<AdItem> banners = new ArrayList<AdItem>();
   private Handler handler = new StartHandler(this);
 
   FileStore fileCache;
@@ -62,7 +62,7 @@ public class StartActivity extends BaseActivity {
   }
 
   private void loadBrands() {
-    // Without a network, no request is sent and brandList stays empty.
+    // Without a network, no request is sent and banners stays empty.
     if (NetworkUtil.isNetworkAvailable(this)) {
       ApiClient.initCommonParams();
       ApiClient.sendRequest("http://api.appserver.example/brand/brand/getList", new RequestParams(ApiClient.commonParams),

@@ -27,15 +27,15 @@ class StartResultHandler extends AsyncHttpResponseHandler {
 				if ("succeed".equals(resultStr)) {
 					activity.fileCache.saveText(result,
 							activity.getString(R.string.PREF_INFOS));
-					activity.brandList = JsonParser.parseAdItems(result);
-					if (activity.brandList != null
-							&& activity.brandList.size() > 0) {
-						// 缓存brandlist中的图片
-						for (int i = 0; i < activity.brandList.size(); i++) {
+					activity.banners = JsonParser.parseAdItems(result);
+					if (activity.banners != null
+							&& activity.banners.size() > 0) {
+						// 缓存banners中的图片
+						for (int i = 0; i < activity.banners.size(); i++) {
 							// Entries whose image URL is the empty string are not cached.
-							if (!"".equals(activity.brandList.get(i)
+							if (!"".equals(activity.banners.get(i)
 									.getImageUrl()))
-								activity.cacheImage(activity.brandList.get(i)
+								activity.cacheImage(activity.banners.get(i)
 										.getImageUrl());
 						}
 					} else {

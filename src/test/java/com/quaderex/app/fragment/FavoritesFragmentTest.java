@@ -77,8 +77,8 @@ public class FavoritesFragmentTest {
 		assertFalse(fragment.listView.isGroupExpanded(0));
 
 		fragment.listView.performItemClick(null, 2, 0);
-		assertTrue(fragment.adapter.isShowing());
-		fragment.adapter.dismiss();
+		assertTrue(fragment.couponPopup.isShowing());
+		fragment.couponPopup.dismiss();
 
 		fragment.getView().findViewById(R.id.tabFav).performClick();
 		assertEquals(1, fragment.expandedGroups.size());

@@ -72,7 +72,7 @@ public class HomeFragmentTest {
 
 	private void launchAndLoad() throws InterruptedException {
 		launch();
-		waitFor(() -> home.availableCoupons.size() == 10 && home.bannerAdapter != null);
+		waitFor(() -> home.availableCoupons.size() == 10 && home.unavailableAdapter != null);
 	}
 
 	private String text(int id) {
@@ -232,7 +232,7 @@ public class HomeFragmentTest {
 	public void aReusedRowOrCellDropsThePreviousCouponsPriceAndPicture() throws Exception {
 		launchAndLoad();
 		assertReuseClears(home.couponAdapter, home.availableCoupons, home.refreshListView, R.id.price_text, R.id.photo_image);
-		assertReuseClears(home.bannerAdapter, home.unavailableCoupons, home.productListView, R.id.item_price_text,
+		assertReuseClears(home.unavailableAdapter, home.unavailableCoupons, home.productListView, R.id.item_price_text,
 				R.id.item_grid_thumb);
 	}
 
@@ -298,7 +298,7 @@ public class HomeFragmentTest {
 	public void collectingFromTheUnavailableListAndFromThePopup() throws Exception {
 		clearFavorites();
 		launchAndLoad();
-		collectAndUncollect(home.bannerAdapter.getView(0, null, home.productListView), R.id.item_add_icon,
+		collectAndUncollect(home.unavailableAdapter.getView(0, null, home.productListView), R.id.item_add_icon,
 				R.id.item_favorited, "1101");
 		home.refreshListView.performItemClick(null, 2, 0);
 		collectAndUncollect(page("拿铁立减1元"), R.id.normal_collect_image, R.id.checked_collect_image, "1001");
