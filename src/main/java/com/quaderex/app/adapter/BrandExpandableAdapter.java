@@ -61,9 +61,7 @@ public class BrandExpandableAdapter extends BaseExpandableListAdapter implements
 	}
 
 	public Coupon getGoodsAt(int sectionPosition, int goodsPosition) {
-		// The cast expects every entry in a group's items to be a Coupon. Any other type throws
-		// ClassCastException.
-		return (Coupon) groups.get(sectionPosition).getItems().get(goodsPosition);
+		return groups.get(sectionPosition).getItems().get(goodsPosition);
 	}
 	
 	@Override

@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,9 +166,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // The listeners capture this position, which holds because each page is bound only once.
         this.bindClickListeners(itemView, position);
 
-        ViewPager vp = (ViewPager) container;
         // The page is added here and removed again in destroyItem.
-        vp.addView(itemView);
+        container.addView(itemView);
 
         return itemView;
     }

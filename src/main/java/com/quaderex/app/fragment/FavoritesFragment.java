@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.quaderex.app.R;
+import com.quaderex.app.adapter.BrandExpandableAdapter;
+import com.quaderex.app.favorite.FavoriteDao;
 import com.quaderex.app.model.CategoryItem;
 import com.quaderex.app.model.Coupon;
 import com.quaderex.app.view.AppPopupWindow;
@@ -32,9 +34,9 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 	private RadioButton tabAll,tabFav;
 	FavExpandableView listView;
 	private LinearLayout emptyView;
-	com.quaderex.app.adapter.BrandExpandableAdapter groupAdapter;
+	BrandExpandableAdapter groupAdapter;
 	
-	private com.quaderex.app.favorite.FavoriteDao favoriteDao;
+	private FavoriteDao favoriteDao;
 	private List<CategoryItem> groups;
 	/**
 	 * Holds only the groups shown; the adapter and the child-click listener index into it, so it
@@ -63,7 +65,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 		// unregisters it through context, which is set to the same getActivity() object next.
 		getActivity().registerReceiver(refreshReceiver, intentFilter);
 		context = getActivity();
-		favoriteDao = new com.quaderex.app.favorite.FavoriteDao(context);
+		favoriteDao = new FavoriteDao(context);
 		tabAll = (RadioButton) rootView.findViewById(R.id.tabAll);
 		tabFav = (RadioButton) rootView.findViewById(R.id.tabFav);
 		tabAll.setOnClickListener(this);
@@ -100,7 +102,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 				emptyView.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				// A new adapter on every load; the first group is opened by default.
-				groupAdapter = new com.quaderex.app.adapter.BrandExpandableAdapter(context, expandedGroups, listView);
+				groupAdapter = new BrandExpandableAdapter(context, expandedGroups, listView);
 				listView.setAdapter(groupAdapter);
 				listView.expandGroup(0);
 			}else{

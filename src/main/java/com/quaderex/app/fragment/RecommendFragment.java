@@ -15,6 +15,7 @@ import lib.common.util.net.NetworkUtil;
 
 import com.loopj.android.http.RequestParams;
 import com.quaderex.app.R;
+import com.quaderex.app.adapter.ItemListAdapter;
 import com.quaderex.app.model.BrandItem;
 import com.quaderex.app.util.ApiClient;
 import com.quaderex.app.view.RefreshListView;
@@ -31,7 +32,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
 	private View rootView;
 	Context context;
 	private int page;
-	com.quaderex.app.adapter.ItemListAdapter adapter;
+	ItemListAdapter adapter;
 	TextView emptyText;
 	LinearLayout loadingView,errorView;
 	RefreshListView listView;
@@ -80,13 +81,11 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
 	}
 	
 	private void loadList(int start, final boolean reload){
-		// With netStatus false no request is sent; the error view shows and loading is hidden.
-		boolean netStatus = NetworkUtil.isNetworkAvailable(context);
-		if(netStatus){
+		// Without a network no request is sent; the error view shows and loading is hidden.
+		if(NetworkUtil.isNetworkAvailable(context)){
 			// initCommonParams runs before commonParams is wrapped into the request params.
 			ApiClient.initCommonParams();
-			String commandPath = "http://api.shop.example/index/app/getList";
-			ApiClient.sendRequest(commandPath, new RequestParams(ApiClient.commonParams), new RecommendResponseHandler(this,reload));
+			ApiClient.sendRequest("http://api.shop.example/index/app/getList", new RequestParams(ApiClient.commonParams), new RecommendResponseHandler(this,reload));
 		}else{
 			errorView.setVisibility(View.VISIBLE);
 			loadingView.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.quaderex.app.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class BannerWebViewActivity extends BaseActivity implements View.OnClickL
     webView.setWebChromeClient(new BannerChromeClient(this));
 
     // 设置背景透明
-    webView.setBackgroundColor(0);
+    webView.setBackgroundColor(Color.TRANSPARENT);
 
     webSettings = webView.getSettings();
     // Pages cannot read local files through file URLs.
