@@ -116,7 +116,7 @@ public class HomeFragmentTest {
 
 	@Test
 	public void aBannerTimerStopsWhenTheBannersAreShownAgainAndWhenTheViewGoes() throws Exception {
-		launch();
+		launchAndLoad();
 		waitFor(() -> home.bannerFlipper.getChildCount() == 2);
 		Timer first = bannerTimer();
 		home.showBanners();

@@ -68,12 +68,14 @@ public class StartActivityTest {
 	}
 
 	@Test
-	public void backOnTheSplashLeavesWithoutOpeningMain() {
+	public void backOnTheSplashLeavesWithoutOpeningMain() throws Exception {
 		ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
 		splash.get().onBackPressed();
 		splash.pause().stop().destroy();
 		idleFor(2000);
 		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+		// The requests still finish: their answers must not land in the next test.
+		waitFor(banner::exists);
 	}
 
 	@Test
