@@ -40,9 +40,7 @@ class RefreshResponseHandler extends AsyncHttpResponseHandler {
 						if(coupons != null && coupons.size() > 0){
 							// Old items are cleared first so a refresh replaces the list rather
 							// than growing it.
-							if( fragment.availableCoupons != null && fragment.availableCoupons.size() > 0  
-									&&  fragment.availableCoupons != null)
-
+							if( fragment.availableCoupons != null && fragment.availableCoupons.size() > 0)
 								fragment.availableCoupons.clear();
 							
 							for(int i=0; i<coupons.size(); i++)
